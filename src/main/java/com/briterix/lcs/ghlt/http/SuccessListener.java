@@ -1,0 +1,5 @@
+package com.briterix.lcs.ghlt.http;
+
+public interface SuccessListener {
+    public void onSuccess(String response);
+}
