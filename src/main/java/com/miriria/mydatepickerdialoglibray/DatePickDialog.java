@@ -84,7 +84,7 @@ public class DatePickDialog extends Dialog implements OnDateChangeListener {
                 if(selectListener != null){
                     // formattedDate stays empty when no format is set or no change has arrived
                     // yet.
-                    selectListener.onSelect(wheelPicker.getSelectDate(), formattedDate);
+                    selectListener.onDateSelected(wheelPicker.getSelectDate(), formattedDate);
                 }
             }
         });

@@ -96,8 +96,7 @@ public class AddNewActivity extends BaseActivity {
 
 
     /**
-     * Each plot result appends to this array, and nothing here clears it, so a second pick adds to
-     * the earlier ids.
+     * Each plot result replaces the ids of earlier picks.
      */
     JSONArray plotIds = new JSONArray();
 
@@ -171,7 +170,7 @@ public class AddNewActivity extends BaseActivity {
 
             // On success the screen stays open and keeps its values, so another tap sends the same
             // data again. On error the dialog closes with no message.
-            HttpClient.post(ApiUrls.getCompanyProjectUrl(), map, new SuccessListener() {
+            HttpClient.post2(ApiUrls.getCompanyProjectUrl(), map, new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
                     ToastUtils.showToast(AddNewActivity.this, "提交成功");
@@ -291,6 +290,7 @@ public class AddNewActivity extends BaseActivity {
                 case 103://  地块
                     // 把地块的id提取出来
                     String[] s = data.getStringExtra("id").split(",");
+                    plotIds = new JSONArray();
                     for (int i=0;i<s.length;i++){
                         if (!StringUtils.isEmpty(s[i])){
                             plotIds.put(s[i]);

@@ -120,7 +120,7 @@ public class ChooseDistrictActivity extends BaseActivity {
     private void deleteDistrict(int id) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
-        HttpClient.request(ApiUrls.getDeletePlotUrl(), params, new SuccessListener() {
+        HttpClient.post2(ApiUrls.getDeletePlotUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String jsonString) {
                 Toast.makeText(ChooseDistrictActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ public class ChooseDistrictActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("title", name);
         params.put("company_id", companyId);
-        HttpClient.request(ApiUrls.getAddPlotUrl(), params, new SuccessListener() {
+        HttpClient.post2(ApiUrls.getAddPlotUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String jsonString) {
                 Toast.makeText(ChooseDistrictActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ public class ChooseDistrictActivity extends BaseActivity {
         Log.v("FDFNDJR", "成功>>>>");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("company_id", companyId);
-        HttpClient.request(ApiUrls.getPlotListUrl(), params, new SuccessListener() {
+        HttpClient.get(ApiUrls.getPlotListUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String jsonString) {
                 // The parsed list replaces the field, so selections made before a reload are
@@ -233,10 +233,10 @@ public class ChooseDistrictActivity extends BaseActivity {
             closeIcon = (ImageView) holder.findViewById(R.id.close_icon);
             closeLayout = (LinearLayout) holder.findViewById(R.id.ll_close);
             titleView.setText(t.getTitle() + "");
-            // In edit mode the last position hides both its title and close control, whatever it
-            // holds. Every other cell shows a close icon.
+            // In edit mode the add cell (last position in add mode) hides both its title and close
+            // control. Every other cell shows a close icon.
             if (editMode) {
-                if ((data.size() - 1) != position) {
+                if (!isAddMode || (data.size() - 1) != position) {
                     closeLayout.setVisibility(View.VISIBLE);
                     closeIcon.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -66,7 +66,7 @@ public class CropListActivity extends BaseActivity {
         params.put("page", "1");
         // The dialog is dismissed on both success and error, so it never stays on screen after the
         // request ends.
-        HttpClient.request(ApiUrls.getArticlesUrl(), params, new SuccessListener() {
+        HttpClient.get(ApiUrls.getArticlesUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String jsonString) {
                 CropResponse cropResponse = (CropResponse) JsonUtils.fromJson(jsonString, CropResponse.class);
@@ -112,19 +112,19 @@ public class CropListActivity extends BaseActivity {
         public void convert(ViewHolder holder, final int position, View item_view, CropModel.Crop t) {
             imageView = (ImageView) holder.findViewById(R.id.crop_iv);
             nameView = (TextView) holder.findViewById(R.id.name_tv);
-            Glide.with(context).load(t.getImageUrl()).into(imageView);
+            Glide.with(context).load(t.getImage()).into(imageView);
             nameView.setText(t.getTitle());
         }
     }
 
     /**
-     * Wrapper for the response's crops list.
+     * Wrapper for the response's data list.
      */
     class CropResponse {
-        private List<CropModel.Crop> crops;
+        private List<CropModel.Crop> data;
 
         public List<CropModel.Crop> getCrops() {
-            return crops;
+            return data;
         }
     }
 }

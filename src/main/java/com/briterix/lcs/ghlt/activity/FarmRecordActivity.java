@@ -39,7 +39,7 @@ import com.briterix.lcs.ghlt.utils.dialog.PhotoSelectDialog;
 import com.briterix.lcs.ghlt.view.MyGridView;
 import com.miriria.mydatepickerdialoglibray.DatePickDialog;
 import com.miriria.mydatepickerdialoglibray.OnDateSelectListener;
-import com.miriria.mydatepickerdialoglibray.model.DateType;
+import com.miriria.mydatepickerdialoglibray.bean.DateType;
 import com.zhihu.matisse.Matisse;
 import cn.brisarex.utils.ToastUtils;
 
@@ -265,8 +265,9 @@ public class FarmRecordActivity extends BaseActivity {
                 case 104:
                     diKuai_tv.setText(data.getStringExtra("data"));
                     // The plot ids come back comma-separated and empty pieces are skipped, so
-                    // "3,,7" adds 3 and 7; they are appended to ids from earlier selections.
+                    // "3,,7" gives 3 and 7; they replace ids from earlier selections.
                     String idsStr[]=data.getStringExtra("id").split(",");
+                    plotIds=new JSONArray();
                     for (int i=0;i<idsStr.length;i++){
                         if (!StringUtils.isEmpty(idsStr[i])) {
                             plotIds.put(idsStr[i]);

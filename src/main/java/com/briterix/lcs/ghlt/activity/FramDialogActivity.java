@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.brisarex.util.ToastUtils;
+import cn.brisarex.utils.ToastUtils;
 
 import com.briterix.lcs.ghlt.R;
 import com.briterix.lcs.ghlt.base.BaseActivity;
@@ -37,7 +37,7 @@ import com.briterix.lcs.ghlt.utils.dialog.RightClickCallback;
 import com.briterix.lcs.ghlt.utils.dialog.TextPairCallback;
 import com.briterix.lcs.ghlt.view.MyListView;
 import com.miriria.mydatepickerdialoglibray.DatePickDialog;
-import com.miriria.mydatepickerdialoglibray.OnChangeListener;
+import com.miriria.mydatepickerdialoglibray.OnDateSelectListener;
 import com.miriria.mydatepickerdialoglibray.bean.DateType;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class FramDialogActivity extends BaseActivity{
         info.put("user_id", UserSession.getUserInfo().getUser_id());
         info.put("work_schedule_id", workScheduleId);
         info.put("job_id", jobId);
-        HttpClient.request(ApiUrls.getWorkScheduleGoodsLogsUrl(), info, new SuccessListener() {
+        HttpClient.get(ApiUrls.getWorkScheduleGoodsLogsUrl(), info, new SuccessListener() {
             @Override
             public void onSuccess(String s) {
                 // The field is reassigned rather than filled. The click handlers read the field,
@@ -328,7 +328,7 @@ public class FramDialogActivity extends BaseActivity{
         Log.v("EFFDFRRRRRR", ">>>>>>     "+goodsJsonArray);
         Log.v("EFFDFRRRRRR", ">>>>>>     "+newGoodsJsonArray);
 
-        HttpClient.request(ApiUrls.getWorkScheduleGoodsLogsUrl(), info, new SuccessListener() {
+        HttpClient.post2(ApiUrls.getWorkScheduleGoodsLogsUrl(), info, new SuccessListener() {
             @Override
             public void onSuccess(String s) {
                 Log.v("SODJSDM", "onSuccess>>>>>>"+s);
@@ -357,6 +357,8 @@ public class FramDialogActivity extends BaseActivity{
         ButterKnife.bind(this);
         // Must run before loadData, because it creates the adapter that the load response uses.
         setupStatusBar();
+        jobId = getIntent().getIntExtra("jobId", jobId);
+        workScheduleId = getIntent().getIntExtra("scheduleId", workScheduleId);
         loadData();
     }
 
@@ -390,12 +392,12 @@ public class FramDialogActivity extends BaseActivity{
                 //设置类型
                 dialog.setType(DateType.TYPE_YMD);
                 //设置消息体的显示格式，日期格式
-                dialog.setMessageFormat("yyyy-MM-dd");
+                dialog.setFormat("yyyy-MM-dd");
                 //设置选择回调
-                dialog.setOnChangeListener(new OnChangeListener() {
+                dialog.setOnSelectListener(new OnDateSelectListener() {
 
                     @Override
-                    public void onChanged(Date date, String dateDesc) {
+                    public void onDateSelected(Date date, String dateDesc) {
                         // submit sends this yyyy-MM-dd text as date and only checks that it is
                         // non-empty.
                         time_tv.setText(dateDesc);

@@ -70,17 +70,6 @@ public class MoreTabActivity extends BaseActivity{
     }
 
     private void setupStatusBar(){
-        HttpClient.request("", new HashMap<String, Object>(), new SuccessListener() {
-            @Override
-            public void onSuccess(String s) {
-
-            }
-        }, new ErrorListener() {
-            @Override
-            public void onError(String s) {
-
-            }
-        });
     }
 
     /**

@@ -340,7 +340,7 @@ public class MyFramerActivity extends BaseActivity implements PullToRefreshView.
          * The constructor sets only the name; selected starts false.
          */
         private boolean selected;
-        private int projectId;
+        private int id;
         private String name;
 
         public TabItem(String name) {
@@ -356,7 +356,7 @@ public class MyFramerActivity extends BaseActivity implements PullToRefreshView.
         }
 
         public int getProjectId() {
-            return projectId;
+            return id;
         }
 
         public String getName() {

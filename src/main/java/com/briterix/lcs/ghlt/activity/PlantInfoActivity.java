@@ -30,7 +30,7 @@ import com.briterix.lcs.ghlt.utils.UserSession;
 import com.briterix.lcs.ghlt.utils.dialog.DropDownPopup;
 import com.miriria.mydatepickerdialoglibray.DatePickDialog;
 import com.miriria.mydatepickerdialoglibray.OnDateSelectListener;
-import com.miriria.mydatepickerdialoglibray.model.DateType;
+import com.miriria.mydatepickerdialoglibray.bean.DateType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Only the start-date header view has this listener. A picked date replaces its text, which
-     * loadPlants sends as start_date.
+     * loadPlants sends as start_date, and the list reloads from page 1.
      */
     @Override
     public void onClick(View v) {
@@ -257,6 +257,9 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onDateSelected(Date date, String s) {
                         startTimeView.setText(s);
+                        page = 1;
+                        noMoreData = false;
+                        infos.clear();
                         loadPlants();
                     }
                 });

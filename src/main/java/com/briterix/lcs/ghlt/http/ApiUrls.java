@@ -1,7 +1,7 @@
 package com.briterix.lcs.ghlt.http;
 
 public class ApiUrls {
-    private static String host = "backend.example";
+    private static String host = System.getProperty("ghlt.api.host", "backend.example");
 
     public static String getBaseUrl() {
         return "http://" + ApiUrls.host + "/";

@@ -20,8 +20,8 @@ public class JsonUtils
         }
     }
 
-    public static Object fromJson(final String json, final Class<?> cls) {
-        Object obj = null;
+    public static <T> T fromJson(final String json, final Class<T> cls) {
+        T obj = null;
         if (JsonUtils.gson != null) {
             obj = JsonUtils.gson.fromJson(json, cls);
         }

@@ -53,10 +53,10 @@ public class ChangePassWordActivity extends BaseActivity{
             }
             loadingDialog.show();
 
-            Map<String,String> params=new HashMap<>();
+            Map<String,Object> params=new HashMap<>();
             params.put("password",oldstr);
             params.put("password",newstr);
-            HttpClient.post2(ApiUrls.getUserUpdateUrl(),null, new SuccessListener() {
+            HttpClient.post2(ApiUrls.getUserUpdateUrl(),params, new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
                     // Both outcomes only dismiss the dialog and log the response. The screen stays

@@ -239,7 +239,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The password, service and check rows reach the default branch and do nothing.
+     * The password row opens ChangePassWordActivity; the service and check rows reach the default
+     * branch and do nothing.
      */
     @OnClick({R.id.header_setting_ll, R.id.name_setting_ll, R.id.password_setting_ll,
             R.id.clear_setting_ll, R.id.service_setting_ll, R.id.check_setting_ll, R.id.exit_setting_bt})
@@ -268,6 +269,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.name_setting_ll:
                 startActivityForResult(new Intent(this, ChangeUseNameActivity.class), 21);
+                break;
+            case R.id.password_setting_ll:
+                startActivity(new Intent(this, ChangePassWordActivity.class));
                 break;
             case R.id.clear_setting_ll:
                 CacheUtils.clearCache(getApplicationContext());

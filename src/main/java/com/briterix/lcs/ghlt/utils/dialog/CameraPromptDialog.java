@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.briterix.lcs.ghlt.R;
 
-import cn.brisarex.util.StringUtils;
+import com.briterix.lcs.ghlt.utils.StringUtils;
 
 /**
  * Prompt with confirm and cancel buttons. Setters return this so calls can be chained.

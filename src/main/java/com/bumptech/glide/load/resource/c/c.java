@@ -148,7 +148,7 @@ public class c
 
   static class b {
     public ImageHeaderParser.ImageType a(InputStream is) throws IOException {
-      return new ImageHeaderParser(is).b();
+      return new ImageHeaderParser(is).getType();
     }
   }
   /**
