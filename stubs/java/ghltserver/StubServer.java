@@ -78,6 +78,11 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** The code last sent to the mobile and not used yet, as the console shows it; else null. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server listening on http://127.0.0.1:" + s.port()
@@ -391,10 +396,8 @@ public class StubServer {
         }
     }
 
+    /** No images give no URLs: FarmRecordActivity uploads before its own checks, "请添加图片" among them. */
     private JsonElement upload(JsonArray images) {
-        if (images.size() == 0) {
-            throw fail("请选择图片");
-        }
         List<byte[]> decoded = new ArrayList<>();
         List<String> exts = new ArrayList<>();
         for (JsonElement e : images) {

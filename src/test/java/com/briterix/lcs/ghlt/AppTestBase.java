@@ -8,6 +8,8 @@ import com.briterix.lcs.ghlt.bean.User;
 import com.briterix.lcs.ghlt.http.JsonUtils;
 import com.briterix.lcs.ghlt.utils.UserSession;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import ghltserver.StubServer;
 
 import java.io.IOException;
@@ -24,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts a fresh server stand-in for each test on one port chosen per test JVM, which ApiUrls
@@ -44,13 +47,17 @@ public abstract class AppTestBase {
         System.setProperty("ghlt.api.host", "127.0.0.1:" + port);
     }
 
+    /** Also lets ButterKnife take clicks again if an earlier test left its shared switch off. */
     @Before
     public void startServer() throws IOException {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = StubServer.start(port);
     }
 
+    /** Runs what the test left queued, such as ButterKnife's click re-enable shared by all tests. */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

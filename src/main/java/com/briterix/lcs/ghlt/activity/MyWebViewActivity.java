@@ -85,6 +85,7 @@ public class MyWebViewActivity extends BaseActivity{
 		webView.loadUrl("http://erp.example/wap");
 
 		webView.setWebViewClient(new WebViewClient());
+		webView.setWebChromeClient(chromeClient);
 
 
 		WebSettings webset = webView.getSettings();

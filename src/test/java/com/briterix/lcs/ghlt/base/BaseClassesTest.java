@@ -1,0 +1,46 @@
+package com.briterix.lcs.ghlt.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.briterix.lcs.ghlt.R;
+import com.briterix.lcs.ghlt.activity.EmptyActivity;
+import com.briterix.lcs.ghlt.bean.User;
+import com.briterix.lcs.ghlt.http.JsonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseClassesTest {
+
+    private static void back(Activity a) {
+        ((ViewGroup) a.findViewById(R.id.tv_title_header).getParent()).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void headerBackClosesTheTopScreenThenTheOneBelow() {
+        ActivityController<EmptyActivity> first = Robolectric.buildActivity(EmptyActivity.class).setup();
+        ActivityController<EmptyActivity> second = Robolectric.buildActivity(EmptyActivity.class).setup();
+        back(second.get());
+        assertTrue(second.get().isFinishing());
+        assertFalse(first.get().isFinishing());
+        second.pause().stop().destroy();
+        back(first.get());
+        assertTrue(first.get().isFinishing());
+    }
+
+    @Test
+    public void anEmptyReplyParsesAsNoRows() {
+        assertEquals(0, JsonUtils.parseList("", User.class).size());
+        assertEquals(0, JsonUtils.parseList(null, User.class).size());
+        assertEquals(2, JsonUtils.parseList("[{},{}]", User.class).size());
+    }
+}
