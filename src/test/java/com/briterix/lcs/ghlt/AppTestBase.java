@@ -2,7 +2,10 @@ package com.briterix.lcs.ghlt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import com.briterix.lcs.ghlt.bean.User;
 import com.briterix.lcs.ghlt.http.JsonUtils;
@@ -76,6 +79,24 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /**
+     * Clicks as a user does, one click a frame: ButterKnife drops a click until a runnable it
+     * posts re-enables clicks (a static flag, which an earlier click may have left off).
+     */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int viewId) {
+        click(activity.findViewById(viewId));
+    }
+
+    public static void click(Dialog dialog, int viewId) {
+        click(dialog.findViewById(viewId));
     }
 
     public static void waitForToast(String text) {

@@ -12,13 +12,9 @@ import butterknife.ButterKnife;
 import com.briterix.lcs.ghlt.R;
 import com.briterix.lcs.ghlt.base.BaseActivity;
 import com.briterix.lcs.ghlt.base.CommonAdapter;
-import com.briterix.lcs.ghlt.http.ErrorListener;
-import com.briterix.lcs.ghlt.http.HttpClient;
-import com.briterix.lcs.ghlt.http.SuccessListener;
 import com.briterix.lcs.ghlt.view.MyGridView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -69,9 +65,6 @@ public class MoreTabActivity extends BaseActivity{
         }
     }
 
-    private void setupStatusBar(){
-    }
-
     /**
      * Example: one group named 蔬菜 holding one sub item 小番茄.
      */
@@ -97,7 +90,6 @@ public class MoreTabActivity extends BaseActivity{
         ButterKnife.bind(this);
         // Must follow ButterKnife.bind, because it sets the adapter on mListView.
         initData();
-        setupStatusBar();
     }
 
 }

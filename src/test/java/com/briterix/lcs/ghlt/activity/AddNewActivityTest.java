@@ -1,6 +1,5 @@
 package com.briterix.lcs.ghlt.activity;
 
-import static com.briterix.lcs.ghlt.activity.MyFramerActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,7 +5,6 @@ import static com.briterix.lcs.ghlt.activity.AddNewActivityTest.openAddNew;
 import static com.briterix.lcs.ghlt.activity.AddNewActivityTest.returnResult;
 import static com.briterix.lcs.ghlt.activity.AddNewActivityTest.tapRow;
 import static com.briterix.lcs.ghlt.activity.AddNewActivityTest.text;
-import static com.briterix.lcs.ghlt.activity.MyFramerActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,5 @@
 package com.briterix.lcs.ghlt.activity;
 
-import static com.briterix.lcs.ghlt.activity.TimeAxisActivityTest.click;
 import static com.briterix.lcs.ghlt.activity.TimeAxisActivityTest.event;
 import static com.briterix.lcs.ghlt.activity.TimeAxisActivityTest.open;
 import static com.briterix.lcs.ghlt.activity.TimeAxisActivityTest.openAxis;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -107,12 +106,6 @@ public class MyFramerActivityTest extends AppTestBase {
         AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
         listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
         listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    /** Taps a view and lets the main looper run, as ButterKnife takes one click per frame. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The image views shown in a row's image strip. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,12 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends AppTestBase {
-
-    private static void click(View view) {
-        view.performClick();
-        // ButterKnife takes the next click only once the looper has run its re-enable task.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void clearIconFollowsTheInputAndClearAndBackWork() {

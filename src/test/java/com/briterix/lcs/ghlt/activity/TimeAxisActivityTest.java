@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,12 +76,6 @@ public class TimeAxisActivityTest extends AppTestBase {
     /** The drawable resource of the view's picture (image) or background. */
     static int res(View view, boolean image) {
         return shadowOf(image ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
-    }
-
-    /** Clicks and runs what the click posts: ButterKnife takes no click until then. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** My farm, once its projects have come. */

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,14 +19,12 @@ import com.briterix.lcs.ghlt.login.LoginActivity;
 import com.briterix.lcs.ghlt.mine.OpinionActivity;
 import com.briterix.lcs.ghlt.mine.SettingActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest extends AppTestBase {
@@ -41,24 +37,6 @@ public class MyFragmentTest extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.user_name_tv) != null && (!loggedIn
                 || ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString().equals("绿源农场主")));
         return main;
-    }
-
-    /**
-     * Clicks as a user does, one click a frame: ButterKnife drops a click until a runnable it
-     * posts re-enables clicks (a static flag, which an earlier test may have left off).
-     */
-    public static void click(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void click(Activity activity, int viewId) {
-        click(activity.findViewById(viewId));
-    }
-
-    public static void click(Dialog dialog, int viewId) {
-        click(dialog.findViewById(viewId));
     }
 
     /** Clicks the view and returns the class of the screen it started (null for none). */

@@ -1,6 +1,5 @@
 package com.briterix.lcs.ghlt.login;
 
-import static com.briterix.lcs.ghlt.fragment.MyFragmentTest.click;
 import static com.briterix.lcs.ghlt.login.RegisterActivityTest.clickToast;
 import static com.briterix.lcs.ghlt.login.RegisterActivityTest.idleSeconds;
 import static com.briterix.lcs.ghlt.login.RegisterActivityTest.lastCount;

@@ -1,6 +1,5 @@
 package com.briterix.lcs.ghlt.mine;
 
-import static com.briterix.lcs.ghlt.fragment.MyFragmentTest.click;
 import static com.briterix.lcs.ghlt.fragment.MyFragmentTest.myTab;
 import static com.briterix.lcs.ghlt.login.RegisterActivityTest.clickToast;
 import static com.briterix.lcs.ghlt.login.RegisterActivityTest.type;

@@ -1,6 +1,5 @@
 package com.briterix.lcs.ghlt.mine;
 
-import static com.briterix.lcs.ghlt.fragment.MyFragmentTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
