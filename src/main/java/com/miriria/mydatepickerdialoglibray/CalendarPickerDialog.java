@@ -135,6 +135,10 @@ public class CalendarPickerDialog extends Dialog implements DayPickerController 
         this.messageView.setText(this.startDate + "~" + this.endDate);
     }
 
+    public void setOnRangeSelectListener(OnRangeSelectListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnRangeSelectListener {
         void onRangeSelected(String startTime, String endTime);
     }

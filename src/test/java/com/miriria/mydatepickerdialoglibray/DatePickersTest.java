@@ -101,6 +101,13 @@ public class DatePickersTest {
     public void calendarPickerShowsThePickedRangeAndChecksIt() {
         Activity a = Robolectric.setupActivity(Activity.class);
         CalendarPickerDialog d = new CalendarPickerDialog(a);
+        final String[] range = new String[1];
+        d.setOnRangeSelectListener(new CalendarPickerDialog.OnRangeSelectListener() {
+            @Override
+            public void onRangeSelected(String startTime, String endTime) {
+                range[0] = startTime + "~" + endTime;
+            }
+        });
         d.show();
         idleFor(0);
         d.findViewById(R.Id.sure).performClick();
@@ -122,5 +129,6 @@ public class DatePickersTest {
         assertEquals(prefix + "10~" + prefix + "20", message.getText().toString());
         d.findViewById(R.Id.sure).performClick();
         assertFalse(d.isShowing());
+        assertEquals(prefix + "10~" + prefix + "20", range[0]);
     }
 }

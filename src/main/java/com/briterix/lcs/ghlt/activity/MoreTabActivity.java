@@ -62,6 +62,20 @@ public class MoreTabActivity extends BaseActivity{
         public void convert(ViewHolder holder, int position, View convertView, GroupItem item) {
             titleView = holder.findViewById(R.id.title_tv);
             gridView = holder.findViewById(R.id.content_gv);
+            titleView.setText(item.name);
+            gridView.setAdapter(new SubAdapter(context, item.items, R.layout.item_tab_gridview));
+        }
+    }
+
+    class SubAdapter extends CommonAdapter<SubItem> {
+
+        public SubAdapter(Context context, List<SubItem> dataList, int layoutId) {
+            super(context, dataList, layoutId);
+        }
+
+        @Override
+        public void convert(ViewHolder holder, int position, View convertView, SubItem item) {
+            ((TextView) holder.findViewById(R.id.text_name)).setText(item.name);
         }
     }
 

@@ -126,6 +126,7 @@ public class MyFramerActivity extends BaseActivity implements PullToRefreshView.
 
                 //获取到对应的projectId
                 projectId = tabItems.get(position).getProjectId();
+                name_title_tv.setText(tabItems.get(position).getName());
 
                 // Switching projects restarts at page 1 and replaces the old rows.
                 loadFarms(true);

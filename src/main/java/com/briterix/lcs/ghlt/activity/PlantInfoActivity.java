@@ -120,6 +120,12 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
      */
     private void initData() {
         refreshView.setHeadRefreshUsable(false);
+        refreshView.bindListView(mListView, new PullToRefreshView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadPlants();
+            }
+        });
         // Falls back to 0 when the starting intent carries no projectId.
         projectId = getIntent().getIntExtra("projectId", 0);
         infos = new ArrayList<>();
@@ -316,15 +322,6 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
             contentView.setText(info.getContent());
             content2View.setText(info.getContent2());
 
-            List<String> images = new ArrayList<>();
-            images.add("http://image.biaobaiju.com/uploads/20180803/21/1533301697" +
-                    "-niVetNEHCA.jpg");
-            images.add("http://pic27.photophoto.cn/20130420/0017030548412726_b.jpg");
-
-            images.add("http://image.biaobaiju.com/uploads/20180803/21/1533301697" +
-                    "-niVetNEHCA.jpg");
-            images.add("http://pic27.photophoto.cn/20130420/0017030548412726_b.jpg");
-            info.setImages(images);
             // A new adapter and layout manager are built on each bind, so a recycled row never
             // keeps the previous job's images.
             PlantImageAdapter imageAdapter = new PlantImageAdapter(context, info.getImages());
@@ -348,7 +345,7 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * One job row. images is assigned during binding rather than by the response parse.
+     * One job row, with the job's images as the response gives them.
      */
     class PlantInfo {
         private String title;

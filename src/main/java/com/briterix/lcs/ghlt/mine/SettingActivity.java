@@ -77,6 +77,7 @@ public class SettingActivity extends BaseActivity {
                 // saved user keeps the session's token whatever the response holds.
                 user.setToken(UserSession.getCurrentUser().getToken());
                 UserSession.saveUser(user);
+                name_tv.setText(user.getNickname());
 
                 Log.v("SDDPSDSD", "》》》》   " + response);
             }
@@ -165,7 +166,7 @@ public class SettingActivity extends BaseActivity {
                 String avatar = jsonObject.getString("avatar");
                     User user = UserSession.getCurrentUser();
                     user.setAvatar(avatar);
-                    user.update(0L);
+                    UserSession.saveUser(user);
             } catch (JSONException e) {
                 e.printStackTrace();
                 }

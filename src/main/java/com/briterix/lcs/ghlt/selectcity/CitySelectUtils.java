@@ -87,6 +87,7 @@ public class CitySelectUtils extends Dialog implements View.OnClickListener, OnI
      */
     public CitySelectUtils(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     /**

@@ -96,11 +96,12 @@ public class MyFramerActivityTest extends AppTestBase {
         GridView tabs = activity.findViewById(R.id.tab_gv);
         tabs.performItemClick(tabs.getChildAt(1), 1, 1);
         waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals(text(tabs.getChildAt(1), R.id.text_name), text(activity.getWindow().getDecorView(), R.id.name_info_tv));
         assertEquals(View.VISIBLE, ((View) pull.findViewById(R.id.tv_no_data).getParent()).getVisibility());
     }
 
     /** Scrolls to the end of the list and lets it come to rest, as a user's fling does. */
-    private static void loadMore(ListView list) {
+    static void loadMore(ListView list) {
         list.setSelection(list.getCount() - 1);
         waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
@@ -109,7 +110,7 @@ public class MyFramerActivityTest extends AppTestBase {
     }
 
     /** The image views shown in a row's image strip. */
-    private static int images(View view) {
+    static int images(View view) {
         int n = view.getId() == R.id.image_show ? 1 : 0;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             n += images(((ViewGroup) view).getChildAt(i));

@@ -45,13 +45,17 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void moreTabActivityListsItsGroup() {
+    public void moreTabActivityListsItsGroupWithItsItems() {
         MoreTabActivity a = Robolectric.setupActivity(MoreTabActivity.class);
         idleFor(0);
         ListView list = a.findViewById(R.id.mListView);
         assertEquals(1, list.getCount());
         assertEquals(1, list.getChildCount());
-        assertNotNull(list.getChildAt(0).findViewById(R.id.content_gv));
+        View row = list.getChildAt(0);
+        assertEquals("蔬菜", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        ViewGroup grid = row.findViewById(R.id.content_gv);
+        assertEquals(1, grid.getChildCount());
+        assertEquals("小番茄", ((TextView) grid.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.briterix.lcs.ghlt.MainActivity;
 import com.briterix.lcs.ghlt.R;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,19 @@ public class PlantInfoActivityTest extends AppTestBase {
 
     private static String rows(PlantInfoActivity info) {
         return texts(info.findViewById(R.id.mListView_info), R.id.title_tv).toString();
+    }
+
+    /** The image count of each job row's strip. */
+    private static String images(PlantInfoActivity info) {
+        ListView list = info.findViewById(R.id.mListView_info);
+        List<Integer> counts = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
+            View strip = list.getChildAt(i).findViewById(R.id.image_rv);
+            if (strip != null) {
+                counts.add(MyFramerActivityTest.images(strip));
+            }
+        }
+        return counts.toString();
     }
 
     private static String shown(PlantInfoActivity info, int id) {
@@ -69,7 +85,7 @@ public class PlantInfoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aNewStartDateReloadsThatDatesFirstPage() throws Exception {
+    public void aNewStartDateReloadsThatDatesFirstPageWithImagesAndLoadsMoreToTheEnd() throws Exception {
         login();
         PlantInfoActivity info = openInfo();
         // the first page from planting holds all five jobs, so a next page would follow
@@ -77,6 +93,13 @@ public class PlantInfoActivityTest extends AppTestBase {
         pickDate(LocalDate.now().minusDays(30));
         waitFor(() -> text(info, "播种育苗") != null);
         assertEquals("[播种育苗, 苗期追肥, 开花前追肥, 病害预防, 分批采收]", rows(info));
+        assertEquals("[1, 2, 0, 0, 0]", images(info));
+        // page 2 holds nothing, so the next load-more adds the end footer
+        ListView list = info.findViewById(R.id.mListView_info);
+        waitFor(() -> {
+            MyFramerActivityTest.loadMore(list);
+            return list.getFooterViewsCount() == 1;
+        });
 
         info.findViewById(R.id.startTime_info_tv).performClick();
         pickDate(LocalDate.now().minusDays(6));

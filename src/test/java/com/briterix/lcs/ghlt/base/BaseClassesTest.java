@@ -7,19 +7,27 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.briterix.lcs.ghlt.AppTestBase;
 import com.briterix.lcs.ghlt.R;
 import com.briterix.lcs.ghlt.activity.EmptyActivity;
 import com.briterix.lcs.ghlt.bean.User;
+import com.briterix.lcs.ghlt.http.ApiUrls;
 import com.briterix.lcs.ghlt.http.JsonUtils;
+import com.briterix.lcs.ghlt.http.VolleyProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseClassesTest {
+public class BaseClassesTest extends AppTestBase {
 
     private static void back(Activity a) {
         ((ViewGroup) a.findViewById(R.id.tv_title_header).getParent()).getChildAt(0).performClick();
@@ -42,5 +50,20 @@ public class BaseClassesTest {
         assertEquals(0, JsonUtils.parseList("", User.class).size());
         assertEquals(0, JsonUtils.parseList(null, User.class).size());
         assertEquals(2, JsonUtils.parseList("[{},{}]", User.class).size());
+    }
+
+    @Test
+    public void volleyProcessorsQueueAnswersARequest() {
+        new VolleyProcessor(RuntimeEnvironment.getApplication());
+        RequestQueue queue = ReflectionHelpers.getStaticField(VolleyProcessor.class, "requestQueue");
+        final String[] got = new String[1];
+        queue.add(new StringRequest(ApiUrls.getProjectCategoriesUrl(), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                got[0] = response;
+            }
+        }, null));
+        waitFor(() -> got[0] != null);
+        assertTrue(got[0].contains("蔬菜"));
     }
 }

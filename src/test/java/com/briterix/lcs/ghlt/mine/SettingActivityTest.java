@@ -66,6 +66,8 @@ public class SettingActivityTest extends AppTestBase {
         call("user-update", user.getToken(), new JSONObject().put("nickname", "甲"));
         SettingActivity activity = open(main, R.id.my_setting_ll);
         waitFor(() -> "甲".equals(nickname()));
+        TextView name = activity.findViewById(R.id.name_setting_tv);
+        assertEquals("甲", name.getText().toString());
 
         TextView cache = activity.findViewById(R.id.clear_setting_tv);
         assertTrue(cache.getText().toString().matches("[1-9][0-9.]*KB"));
@@ -81,6 +83,7 @@ public class SettingActivityTest extends AppTestBase {
         call("user-update", user.getToken(), new JSONObject().put("nickname", "乙"));
         shadowOf(activity).receiveResult(rename.intent, Activity.RESULT_OK, rename.intent);
         waitFor(() -> "乙".equals(nickname()));
+        assertEquals("乙", name.getText().toString());
 
         click(activity, R.id.password_setting_ll);
         assertEquals(ChangePassWordActivity.class.getName(),
@@ -116,12 +119,14 @@ public class SettingActivityTest extends AppTestBase {
         Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), PNG);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> avatar(user).endsWith("/images/upload1.jpg") && !activity.loadingDialog.isShowing());
+        assertTrue(UserSession.getUser().getAvatar().endsWith("/images/upload1.jpg"));
 
         Intent gallery = pick(activity, R.id.picture_tv);
         File picked = new File(activity.getCacheDir(), "picked.png");
         Files.write(picked.toPath(), PNG);
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor(() -> avatar(user).endsWith("/images/upload2.png") && !activity.loadingDialog.isShowing());
+        assertTrue(UserSession.getUser().getAvatar().endsWith("/images/upload2.png"));
     }
 
     @Test

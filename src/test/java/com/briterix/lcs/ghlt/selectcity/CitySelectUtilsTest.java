@@ -23,7 +23,7 @@ public class CitySelectUtilsTest {
     @Test
     public void handsOnTheProvinceCityAndDistrictOfTheWheels() {
         Activity a = Robolectric.setupActivity(Activity.class);
-        CitySelectUtils d = new CitySelectUtils(a);
+        CitySelectUtils d = new CitySelectUtils(a, R.style.loadingLialog);
         final String[] got = new String[1];
         d.setSelectedListener(new CitySelectUtils.OnCitySelectedListener() {
             @Override
