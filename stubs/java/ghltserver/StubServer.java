@@ -211,7 +211,7 @@ public class StubServer {
         return p;
     }
 
-    /** The app appends values unencoded, so a value that does not decode is kept as it came. */
+    /** A value that does not decode is kept as it came. */
     private static void query(Map<String, JsonElement> p, String q) {
         if (q == null || q.isEmpty()) {
             return;
@@ -282,6 +282,9 @@ public class StubServer {
             }
             case "user-update": {
                 u = me(ex);
+                if (!str(p, "password").isEmpty() && !s(u, "password").equals(str(p, "old_password"))) {
+                    throw fail("旧密码错误");
+                }
                 boolean changed = false;
                 for (String k : new String[]{"nickname", "avatar", "password"}) {
                     if (!str(p, k).isEmpty()) {

@@ -52,6 +52,10 @@ public class DelayedTaskQueue {
 
     public final void cancelAll(Object token){
         this.handler.removeCallbacksAndMessages(token);
+        // Every task this queue posted carries no token, so each is removed by its node.
+        while (head.next != null) {
+            handler.removeCallbacks(head.next.detach());
+        }
     }
 
     public final boolean post(Runnable r){

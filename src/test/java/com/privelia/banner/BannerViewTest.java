@@ -3,6 +3,7 @@ package com.privelia.banner;
 import static com.miriria.mydatepickerdialoglibray.DatePickersTest.idleFor;
 import static com.miriria.mydatepickerdialoglibray.DatePickersTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -66,5 +67,19 @@ public class BannerViewTest {
         a.setContentView(new View(a));
         idleFor(10000);
         assertEquals(2, banner.getDisplayedChild());
+    }
+
+    @Test
+    public void cancelAllDropsEveryPostedTask() {
+        DelayedTaskQueue queue = new DelayedTaskQueue();
+        final int[] runs = new int[1];
+        queue.post(() -> runs[0]++);
+        queue.postDelayed(() -> runs[0]++, 100);
+        queue.cancelAll("banner");
+        queue.postDelayed(() -> runs[0]++, 100);
+        queue.cancelAll(null);
+        idleFor(200);
+        assertEquals(0, runs[0]);
+        assertNull(queue.head.next);
     }
 }

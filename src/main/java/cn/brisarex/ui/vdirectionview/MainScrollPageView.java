@@ -86,6 +86,8 @@ public class MainScrollPageView extends ScrollView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+                // The base class ends the drag first; the snap below replaces its fling.
+                super.onTouchEvent(event);
                 //获取Y轴滚动距离
                 int scrollY = getScrollY();
                 //这里设置滑屏指定距离之后松开跳到那个页面
@@ -101,10 +103,10 @@ public class MainScrollPageView extends ScrollView {
                     }
                 } else {
                     //不是第一页
-                    int delta = mScreenHeight - scrollY;
+                    int delta = mScreenHeight * currentPage - scrollY;
                     if (delta >= creteria) {
                         currentPage--;
-                    } else if (pages.size() - 1 > currentPage) {
+                    } else if (-delta > creteria && pages.size() - 1 > currentPage) {
                         currentPage++;
                     }
                 }
@@ -125,8 +127,8 @@ public class MainScrollPageView extends ScrollView {
                     // Called on every release, even when the page did not change.
                     mPageChangeListener.onPageChanged(currentPage);
                 }
-                // Returning here keeps the base class from handling the release, so its fling does
-                // not compete with the snap.
+                // smoothScrollTo above stopped the base class's fling, so it does not compete with
+                // the snap.
                 return true;
             default:
                 break;

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.i;
 import android.support.v4.app.n;
 import android.support.v4.app.t;
@@ -219,8 +218,9 @@ public class MainActivity extends BaseFragmentActivity {
   }
 
 
+  /** Saves no fragments, so a recreated screen adds its tabs afresh rather than over restored ones. */
   @Override
-  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+  public void onSaveInstanceState(Bundle outState) {
   }
 
 

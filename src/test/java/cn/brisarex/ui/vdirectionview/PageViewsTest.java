@@ -35,14 +35,15 @@ public class PageViewsTest {
     }
 
     @Test
-    public void snapsToTheSecondPageAndBack() {
+    public void snapsPageByPageAndBack() {
         Activity a = Robolectric.setupActivity(Activity.class);
         MainScrollPageView pager = new MainScrollPageView(a);
         LinearLayout wrapper = new LinearLayout(a);
         wrapper.setOrientation(LinearLayout.VERTICAL);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             ScrollViewPageView page = new ScrollViewPageView(a);
-            page.setTag(String.valueOf(i));
+            // Pages after the first hand downward drags back to the pager, as tag 1 does.
+            page.setTag(String.valueOf(Math.min(i, 1)));
             page.setFillViewport(true);
             page.addView(new TextView(a));
             wrapper.addView(page, new LinearLayout.LayoutParams(-1, -2));
@@ -62,9 +63,18 @@ public class PageViewsTest {
         drag(pager, 300, 100);
         frames(a);
         assertEquals(height, pager.getScrollY());
+        drag(pager, 100, 120);
+        frames(a);
+        assertEquals(height, pager.getScrollY());
+        pager.setCurrentPage(2);
+        frames(a);
+        assertEquals(2 * height, pager.getScrollY());
+        drag(pager, 100, 300);
+        frames(a);
+        assertEquals(height, pager.getScrollY());
         drag(pager, 100, 300);
         frames(a);
         assertEquals(0, pager.getScrollY());
-        assertEquals(Arrays.asList(0, 1, 0), pages);
+        assertEquals(Arrays.asList(0, 1, 1, 2, 1, 0), pages);
     }
 }

@@ -64,6 +64,9 @@ public class MainActivityTest extends AppTestBase {
             tabs += f.getId() == R.id.container_mian ? 1 : 0;
         }
         assertEquals(4, tabs);
+
+        open();
+        assertShown(Robolectric.buildActivity(MainActivity.class).setup().recreate().get(), HomeFragment.class);
     }
 
     @Test

@@ -168,19 +168,21 @@ public class AddNewActivity extends BaseActivity {
             // Sent as a JSONArray of id strings gathered from the plot result.
             map.put("plot_id", plotIds);// 种植地块
 
-            // On success the screen stays open and keeps its values, so another tap sends the same
-            // data again. On error the dialog closes with no message.
+            // On success the screen closes, so the same data is not sent twice. On error the
+            // dialog closes and the server's message is shown.
             HttpClient.post2(ApiUrls.getCompanyProjectUrl(), map, new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
                     ToastUtils.showToast(AddNewActivity.this, "提交成功");
                     Log.v("SDSKDPJF", ">>>>>>  " + response);
                     loadingDialog.dismiss();
+                    finish();
                 }
                     }, new ErrorListener() {
                         @Override
                         public void onError(String error) {
                             loadingDialog.dismiss();
+                            ToastUtils.showToast(AddNewActivity.this, error);
                         }
             });
         }

@@ -114,8 +114,8 @@ public class ChooseDistrictActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server to delete the plot with this id and reloads the list on success. The error
-     * callback does nothing.
+     * Asks the server to delete the plot with this id and reloads the list. An error is shown, and
+     * the reload brings back the cell removed at the tap.
      */
     private void deleteDistrict(int id) {
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -129,14 +129,15 @@ public class ChooseDistrictActivity extends BaseActivity {
         }, new ErrorListener() {
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(ChooseDistrictActivity.this, msg, Toast.LENGTH_SHORT).show();
+                loadDistricts();
             }
         });
     }
 
     /**
-     * Creates a plot named name under companyId. On success the whole list is reloaded from the
-     * server.
+     * Creates a plot named name under companyId, then reloads the whole list from the server. An
+     * error is shown, and the reload drops the cell added at the tap.
      */
     private void addDistrict(String name) {
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -151,7 +152,8 @@ public class ChooseDistrictActivity extends BaseActivity {
         }, new ErrorListener() {
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(ChooseDistrictActivity.this, msg, Toast.LENGTH_SHORT).show();
+                loadDistricts();
             }
         });
     }
@@ -213,7 +215,7 @@ public class ChooseDistrictActivity extends BaseActivity {
         }, new ErrorListener() {
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(ChooseDistrictActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -45,7 +45,7 @@ import cn.brisarex.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -142,9 +142,12 @@ public class FarmRecordActivity extends BaseActivity {
                 String strbase64 = "data:image/" + type + ";base64,";
                 strbase64 += base64;
                 imageArray.put(strbase64);
-            } catch (FileNotFoundException e) {
+                fis.close();
+            } catch (IOException e) {
                 e.printStackTrace();
                 loadingDialog.dismiss();
+                ToastUtils.show(FarmRecordActivity.this, "图片读取失败");
+                return;
             }
         }
         Map<String, Object> map = new HashMap<>();
@@ -162,12 +165,14 @@ public class FarmRecordActivity extends BaseActivity {
                     submitRecord();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(FarmRecordActivity.this, "图片上传失败");
                 }
             }
         }, new ErrorListener() {
             @Override
             public void onError(String error) {
                 loadingDialog.dismiss();
+                ToastUtils.show(FarmRecordActivity.this, error);
             }
         });
     }
@@ -209,6 +214,7 @@ public class FarmRecordActivity extends BaseActivity {
                 }, new ErrorListener() {
                     @Override
                     public void onError(String error) {
+                        ToastUtils.show(FarmRecordActivity.this, error);
                     }
                 });
             }

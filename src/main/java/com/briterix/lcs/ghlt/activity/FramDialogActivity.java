@@ -249,7 +249,7 @@ public class FramDialogActivity extends BaseActivity{
         }, new ErrorListener() {
             @Override
             public void onError(String s) {
-
+                ToastUtils.show(FramDialogActivity.this, s);
             }
         });
     }

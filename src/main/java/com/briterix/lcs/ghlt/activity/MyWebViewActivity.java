@@ -82,7 +82,7 @@ public class MyWebViewActivity extends BaseActivity{
 	public void setupStatusBar() {
 
 		webView = (WebView) findViewById(R.id.mWebView);
-		webView.loadUrl("http://erp.example/wap");
+		webView.loadUrl("https://erp.example/wap");
 
 		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(chromeClient);

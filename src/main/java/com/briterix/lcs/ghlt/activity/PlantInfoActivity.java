@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -213,7 +214,8 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The detail URL is the projects URL with projectId appended. The job list is only requested
-     * after a non-null detail response, so a failed detail call leaves the list empty.
+     * after a non-null detail response, so a failed detail call shows its error and leaves the list
+     * empty.
      */
     private void loadDetail() {
         HttpClient.get(ApiUrls.getCompanyProjectsUrl() + projectId, null, new SuccessListener() {
@@ -234,7 +236,7 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
         }, new ErrorListener() {
             @Override
             public void onError(String error) {
-
+                Toast.makeText(PlantInfoActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
     }

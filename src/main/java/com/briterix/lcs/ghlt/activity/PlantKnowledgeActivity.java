@@ -51,6 +51,8 @@ public class PlantKnowledgeActivity extends BaseActivity {
     private List<Article> articles;
     private ArticleAdapter articleAdapter;
     LoadingDialog loadingDialog;
+    /** The category whose articles were asked for last. */
+    private int requestedTypeId;
 
     /**
      * Builds both list adapters and their click handlers. It must run before loadCategories, whose
@@ -99,7 +101,8 @@ public class PlantKnowledgeActivity extends BaseActivity {
      * types. per_page is Integer.MAX_VALUE so one page holds everything. The loading dialog is
      * created on first use and reused afterwards.
      */
-    private void loadArticles(int id) {
+    private void loadArticles(final int id) {
+        requestedTypeId = id;
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.create(this, "加载中...");
         }
@@ -113,6 +116,10 @@ public class PlantKnowledgeActivity extends BaseActivity {
         HttpClient.get(ApiUrls.getArticlesUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply for a category tapped before the latest one is dropped.
+                if (id != requestedTypeId) {
+                    return;
+                }
                 // Dismissed before parsing, so a malformed body still closes the dialog.
                 loadingDialog.dismiss();
                 try {

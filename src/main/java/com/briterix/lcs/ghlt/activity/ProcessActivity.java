@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,8 +87,9 @@ public class ProcessActivity extends BaseActivity {
                 projectId = projects.get(position).getId();
                 projects.get(position).setSelected(true);
                 projectAdapter.notifyDataSetChanged();
-                // Only categories reload here; the right column keeps the previous category's
-                // varieties until a category is tapped.
+                // The right column is emptied, since its varieties belong to the old project.
+                varieties.clear();
+                varietyAdapter.setData(varieties);
                 loadCategories();
             }
         });
@@ -126,8 +128,8 @@ public class ProcessActivity extends BaseActivity {
         });
     }
     /**
-     * Fetches the varieties of one species. Errors are ignored, so the previous list stays on
-     * screen.
+     * Fetches the varieties of one species. An error is shown and empties the right column, so no
+     * variety of the previous category can be picked.
      */
     private void loadVarieties(int speciesId) {
         final HashMap<String, Object> map = new HashMap<>();
@@ -145,6 +147,9 @@ public class ProcessActivity extends BaseActivity {
                 new ErrorListener() {
                     @Override
                     public void onError(String errorMsg) {
+                        varieties.clear();
+                        varietyAdapter.setData(varieties);
+                        Toast.makeText(ProcessActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -178,14 +183,17 @@ public class ProcessActivity extends BaseActivity {
                 new ErrorListener() {
                     @Override
                     public void onError(String errorMsg) {
+                        Toast.makeText(ProcessActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     /**
-     * Fetches categories for projectId. Errors are ignored, so the old categories remain.
+     * Fetches categories for projectId. A reply for a project that is no longer selected is
+     * dropped. An error is shown and empties the middle column.
      */
     private void loadCategories() {
+        final int requestedProjectId = projectId;
         final HashMap<String, Object> map = new HashMap<>();
         map.put("project_category_id", projectId);
         HttpClient.get(ApiUrls.getProjectSpeciesUrl(),
@@ -194,6 +202,9 @@ public class ProcessActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         Log.v("ELRNLRMCNF",">>>>>  "+result);
+                        if (requestedProjectId != projectId) {
+                            return;
+                        }
                         categories= JsonUtils.parseList(result,CategoryItem.class);
                         categoryAdapter.setData(categories);
                     }
@@ -201,6 +212,9 @@ public class ProcessActivity extends BaseActivity {
                 new ErrorListener() {
                     @Override
                     public void onError(String errorMsg) {
+                        categories.clear();
+                        categoryAdapter.setData(categories);
+                        Toast.makeText(ProcessActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

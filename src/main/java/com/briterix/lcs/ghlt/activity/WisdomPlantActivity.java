@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,7 +82,7 @@ public class WisdomPlantActivity extends BaseActivity {
     }
 
     /**
-     * The request is scoped to the session's company and user. Errors are ignored, so the grid
+     * The request is scoped to the session's company and user. An error is shown, and the grid
      * stays empty.
      */
     private void loadPlants() {
@@ -100,7 +101,7 @@ public class WisdomPlantActivity extends BaseActivity {
         }, new ErrorListener() {
             @Override
             public void onError(String error) {
-
+                Toast.makeText(WisdomPlantActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -2,13 +2,15 @@ package com.briterix.lcs.ghlt.http;
 
 public class ApiUrls {
     private static String host = System.getProperty("ghlt.api.host", "backend.example");
+    // Only a server on this machine, such as the stand-in, is reached over plain HTTP.
+    private static String scheme = host.matches("(127\\.0\\.0\\.1|localhost)(:\\d+)?") ? "http://" : "https://";
 
     public static String getBaseUrl() {
-        return "http://" + ApiUrls.host + "/";
+        return scheme + ApiUrls.host + "/";
     }
 
     private static String getApiBase() {
-        return "http://" + ApiUrls.host + "/api/";
+        return scheme + ApiUrls.host + "/api/";
     }
 
     public static String getUploadImagesUrl() {

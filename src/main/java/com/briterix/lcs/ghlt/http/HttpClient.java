@@ -1,5 +1,6 @@
 package com.briterix.lcs.ghlt.http;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,7 +60,7 @@ public class HttpClient {
                 } else {
                     stringBuffer.append("&");
                 }
-                stringBuffer.append(entry.getKey() + "=" + entry.getValue().toString());
+                stringBuffer.append(entry.getKey() + "=" + Uri.encode(entry.getValue().toString()));
             }
         }
         if (stringBuffer != null) {
@@ -117,6 +118,7 @@ public class HttpClient {
                         e.printStackTrace();
                     }
                 } else {
+                    response.close();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -196,6 +198,7 @@ public class HttpClient {
                         e.printStackTrace();
                     }
                 } else {
+                    response.close();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

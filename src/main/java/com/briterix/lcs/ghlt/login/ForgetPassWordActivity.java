@@ -70,7 +70,8 @@ public class ForgetPassWordActivity extends BaseActivity {
                 String phone = phone_et.getText().toString().trim();
                 if(!StringUtils.isEmpty(phone)){
                     // The countdown starts before the request is sent, so it runs whether or not
-                    // the request succeeds.
+                    // the request succeeds. The button takes no taps until it ends.
+                    yanzheng_bt.setClickable(false);
                     startCountdown();//开始倒计时
                     requestSmsCode(phone);//请求验证码
                 }else {
@@ -110,6 +111,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                     }else {
                         // Resetting to 1 lets the next request start a fresh countdown.
                         countdown = 1;
+                        yanzheng_bt.setClickable(true);
                         yanzheng_bt.setText("获取验证码");
                         yanzheng_bt.setBackgroundResource(R.drawable.circle_green_ll_bg);
                     }
@@ -222,9 +224,16 @@ public class ForgetPassWordActivity extends BaseActivity {
                 @Override
                 public void onError(String msg) {
                     loadingDialog.dismiss();
+                    ToastUtils.show(ForgetPassWordActivity.this, msg);
                 }
             });
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -175,6 +175,8 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.show(this, "请输入电话号码");
         } else {
             // The countdown starts before the request, and this request shows no loading dialog.
+            // The button takes no taps from here until the countdown ends.
+            yanzheng_bt.setClickable(false);
             setupStatusBar();
             Map<String, Object> map = new HashMap<>();
             map.put("mobile", mobile);
@@ -208,6 +210,8 @@ public class RegisterActivity extends BaseActivity {
                 password = password_et.getText().toString().trim();
                 if (StringUtils.isEmpty(password)) {
                     ToastUtils.show(this, "请填密码");
+                } else if (!xieyi_cb.isChecked()) {
+                    ToastUtils.show(this, "请阅读并同意用户协议");
                 } else {
                     Map<String, Object> map = new HashMap<>();
                     map.put("mobile", mobile);
@@ -287,4 +291,9 @@ public class RegisterActivity extends BaseActivity {
      */
     int countdown = 1;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
+    }
 }

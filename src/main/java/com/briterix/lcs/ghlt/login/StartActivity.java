@@ -71,4 +71,11 @@ public class StartActivity extends BaseActivity {
         // Takes effect at the next pending tick, up to a second later. The label is not updated.
         countdown = 0;
     }
+
+    /** Back during the countdown drops the pending ticks, so the main screen is not opened. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

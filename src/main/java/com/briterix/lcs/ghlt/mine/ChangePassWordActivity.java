@@ -54,13 +54,13 @@ public class ChangePassWordActivity extends BaseActivity{
             loadingDialog.show();
 
             Map<String,Object> params=new HashMap<>();
-            params.put("password",oldstr);
+            params.put("old_password",oldstr);
             params.put("password",newstr);
             HttpClient.post2(ApiUrls.getUserUpdateUrl(),params, new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
-                    // Both outcomes only dismiss the dialog and log the response. The screen stays
-                    // open.
+                    // Both outcomes dismiss the dialog and log the response; an error is also shown.
+                    // The screen stays open.
                     loadingDialog.dismiss();
                     Log.v("SODDJSDOJS",">>>> "+response);
 
@@ -70,6 +70,7 @@ public class ChangePassWordActivity extends BaseActivity{
                 public void onError(String response) {
                     loadingDialog.dismiss();
                     Log.v("SODDJSDOJS",">>>> "+response);
+                    Toast.makeText(ChangePassWordActivity.this,response,Toast.LENGTH_SHORT).show();
                 }
             });
         }

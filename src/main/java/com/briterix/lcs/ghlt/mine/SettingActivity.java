@@ -39,7 +39,7 @@ import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,17 +109,21 @@ public class SettingActivity extends BaseActivity {
         // array holds at most one entry.
         try {
             //获取base64
+            FileInputStream fis = new FileInputStream(path);
             String base64Data = ImageLoader.encodeToBase64(
-                    BitmapFactory.decodeStream(new FileInputStream(path)));
+                    BitmapFactory.decodeStream(fis));
+            fis.close();
             //获取文件后缀名
             String extension = FileUtils.getFileExtension(path);
             //获取图片类型
             String prefix = "data:image/" + extension + ";base64,";
             //数组添加数据
             jsonArray.put(prefix + base64Data);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             loadingDialog.dismiss();
+            ToastUtils.showToast(this, "图片读取失败");
+            return;
         }
         Map<String, Object> pa = new HashMap<>();
         pa.put("images", jsonArray);
@@ -135,6 +139,8 @@ public class SettingActivity extends BaseActivity {
                         ImageLoader.loadImage(SettingActivity.this,avatar,header_iv);
                         // The loading dialog stays up here; saveAvatar's callbacks dismiss it.
                         saveAvatar(avatar);
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     loadingDialog.dismiss();

@@ -210,9 +210,10 @@ public class PullToRefreshView extends LinearLayout {
 			headerArrowImage.clearAnimation();
 			headerArrowImage.startAnimation(flipAnimation);
 			headerState = RELEASE_To_REFRESH;
-		} else if ((headerTopMargin < 0) && (headerTopMargin > -headerHeight)) {
+		} else if ((headerTopMargin < 0) && (headerTopMargin > -headerHeight)
+				&& (headerState == RELEASE_To_REFRESH)) {
 			headerArrowImage.clearAnimation();
-			headerArrowImage.startAnimation(flipAnimation);
+			headerArrowImage.startAnimation(reverseFlipAnimation);
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = PULL_To_REFRESH;
 		}
@@ -231,9 +232,10 @@ public class PullToRefreshView extends LinearLayout {
 			footerArrowImage.clearAnimation();
 			footerArrowImage.startAnimation(flipAnimation);
 			footerState = RELEASE_To_REFRESH;
-		} else if (Math.abs(headerTopMargin) < (headerHeight + footerTriggerOffset)) {
+		} else if ((Math.abs(headerTopMargin) < (headerHeight + footerTriggerOffset))
+				&& (footerState == RELEASE_To_REFRESH)) {
 			footerArrowImage.clearAnimation();
-			footerArrowImage.startAnimation(flipAnimation);
+			footerArrowImage.startAnimation(reverseFlipAnimation);
 			footerText
 					.setText(R.string.pull_to_refresh_footer_pull_label);
 			footerState = PULL_To_REFRESH;
@@ -320,6 +322,8 @@ public class PullToRefreshView extends LinearLayout {
 	private void addLoadMoreView() {
 		loadMoreView = inflater.inflate(R.layout.refresh_footer_load_more,
 				this, false);
+		footerText = (TextView) loadMoreView.findViewById(R.id.pull_to_refresh_text);
+		footerArrowImage = (ImageView) loadMoreView.findViewById(R.id.pull_to_refresh_image);
 
 		measureChild(loadMoreView);
 		loadMoreHeight = loadMoreView.getMeasuredHeight();
@@ -552,11 +556,9 @@ public class PullToRefreshView extends LinearLayout {
 					setHeaderTopMargin(-headerHeight);
 				}
 			} else if (pullDirection == PULL_UP_State) {
-				// A pull-up below the threshold snaps back; at or past it, the margin is left as
-				// is.
-				if (Math.abs(headerTopMargin) < (headerHeight + footerTriggerOffset)) {
-					setHeaderTopMargin(-headerHeight);
-				}
+				// A pull-up always snaps back, since the header's resting margin already meets the
+				// threshold; loading more is left to the list's scroll listener.
+				setHeaderTopMargin(-headerHeight);
 			}
 			break;
 

@@ -45,12 +45,13 @@ public class CitySelectUtils extends Dialog implements View.OnClickListener, OnI
 
     /**
      * Keyed by province name, so a repeated name keeps only the last list; a null value marks a
-     * province with no city list.
+     * province with no or an empty city list.
      */
     protected Map<String, City[]> citiesByProvince;
 
     /**
-     * Keyed by city name alone, so equal city names in different provinces share one entry.
+     * Keyed by province name then city name, so equal city names in different provinces keep
+     * their own entries.
      */
     protected Map<String, District[]> districtsByCity;
 
@@ -150,7 +151,7 @@ public class CitySelectUtils extends Dialog implements View.OnClickListener, OnI
             selectedDistrict = null;
         }else{
             selectedCity = citiesByProvince.get(selectedProvince.getName())[currentItem];
-            District[] districts = districtsByCity.get(selectedCity.getName());
+            District[] districts = districtsByCity.get(selectedProvince.getName() + selectedCity.getName());
 
             if (districts == null)
                 districts = new District[0];
@@ -201,7 +202,7 @@ public class CitySelectUtils extends Dialog implements View.OnClickListener, OnI
              */
             List<City> cityList = provinceList.get(i).getCities();
             Log.v("DLNDLDNSL",">>>>"+(cityList==null));
-            if(null == cityList){
+            if(null == cityList || cityList.isEmpty()){
                 // Stored as null rather than an empty array; updateDistricts tests for this null.
                 citiesByProvince.put(provinceList.get(i).getName(), null);
                 continue;
@@ -216,14 +217,14 @@ public class CitySelectUtils extends Dialog implements View.OnClickListener, OnI
                 List<District> districtList = cityList.get(j).getDistricts();
                 if(null == districtList){
                     // Null here becomes an empty district wheel in updateDistricts.
-                    districtsByCity.put(cities[j].getName() , null);
+                    districtsByCity.put(provinceList.get(i).getName() + cities[j].getName() , null);
                     continue;
                 }
                 District[] districts = new District[districtList.size()];
                 for(int k = 0; k < districtList.size(); k++){
                     districts[k] = districtList.get(k);
                 }
-                districtsByCity.put(cities[j].getName() , districts);
+                districtsByCity.put(provinceList.get(i).getName() + cities[j].getName() , districts);
             }
 
             citiesByProvince.put(provinceList.get(i).getName(), cities);
@@ -262,7 +263,7 @@ public class CitySelectUtils extends Dialog implements View.OnClickListener, OnI
             updateDistricts();
         } else if (wheel == districtWheel) {
             // newValue indexes the district array of the city chosen on the city wheel.
-            selectedDistrict = districtsByCity.get(selectedCity.getName())[newValue];
+            selectedDistrict = districtsByCity.get(selectedProvince.getName() + selectedCity.getName())[newValue];
         }
     }
 

@@ -24,15 +24,12 @@ public class SpanClickMovement extends LinkMovementMethod{
     private Class spanType=null;
 
     /**
-     * The instance is created only once, so only the first call's handler and spanType are kept;
-     * arguments from later calls are ignored.
+     * Each call makes a new instance, so every caller's taps go to its own handler and spanType.
      */
     public static MovementMethod createInstance(Handler handler,Class spanType){
-        if(instance==null){
-            instance=new SpanClickMovement();
-            ((SpanClickMovement) instance).handler=handler;
-            ((SpanClickMovement) instance).spanType=spanType;
-        }
+        instance=new SpanClickMovement();
+        ((SpanClickMovement) instance).handler=handler;
+        ((SpanClickMovement) instance).spanType=spanType;
         return instance;
     }
 
@@ -51,7 +48,7 @@ public class SpanClickMovement extends LinkMovementMethod{
     }
     /**
      * The down position is kept so the up event can compare against it; these fields are shared by
-     * every widget using the single instance.
+     * every widget using this instance.
      */
     int  startX ;
     int  startY ;

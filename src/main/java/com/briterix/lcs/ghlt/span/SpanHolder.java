@@ -15,6 +15,11 @@ public class SpanHolder
         return span;
     }
 
+    public TextView getView()
+    {
+        return view;
+    }
+
     public void setView(TextView view)
     {
         this.view = view;

@@ -57,6 +57,7 @@ public class AddNewActivityTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.address_addnew_et)).setText("南郊农场");
         click(activity.findViewById(R.id.tv_right_header));
         waitForToast("提交成功");
+        assertTrue(activity.isFinishing());
 
         JSONArray mine = new JSONArray(call("my-varieties", user.getToken(), null));
         assertEquals(3, mine.length());
@@ -83,7 +84,7 @@ public class AddNewActivityTest extends AppTestBase {
         submitShows(submit, "请填写种植地块");
         answer(activity, R.id.dikuai_addnew_tv, new Intent().putExtra("id", "").putExtra("data", ""));
         submitShows(submit, "请填写种植地块");
-        answer(activity, R.id.dikuai_addnew_tv, new Intent().putExtra("id", "1,").putExtra("data", "东一号地,"));
+        answer(activity, R.id.dikuai_addnew_tv, new Intent().putExtra("id", "99,").putExtra("data", "东一号地,"));
         submitShows(submit, "请填写种植时间");
         pickDate(activity);
         submitShows(submit, "请选择负责人");
@@ -91,6 +92,9 @@ public class AddNewActivityTest extends AppTestBase {
         submitShows(submit, "请选择所在地区");
         pickArea(activity);
         submitShows(submit, "请填写详细地址");
+        ((EditText) activity.findViewById(R.id.address_addnew_et)).setText("南郊农场");
+        click(submit);
+        waitForToast("地块不存在");
     }
 
     private static void submitShows(View submit, String toast) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseDistrictActivityTest extends AppTestBase {
@@ -39,10 +40,10 @@ public class ChooseDistrictActivityTest extends AppTestBase {
         assertEquals("东一号地", title(grid, 0));
         assertEquals("增加", title(grid, 3));
 
-        tapRow(choose, R.id.gridView, 3);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.item_name_et)).setText("南区新地");
-        click(input.findViewById(R.id.commit_bt));
+        reloads(choose, () -> add(choose, ""));
+        waitForToast("请填写地块名称");
+        waitFor(() -> grid.getChildCount() == 4);
+        reloads(choose, () -> add(choose, "南区新地"));
         waitForToast("添加成功");
         assertTrue(call("plot-list", user.getToken(), null).contains("南区新地"));
         waitFor(() -> grid.getChildCount() == 5 && "南区新地".equals(title(grid, 3)));
@@ -52,7 +53,7 @@ public class ChooseDistrictActivityTest extends AppTestBase {
         waitFor(() -> cell(grid, 0, R.id.ll_close).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cell(grid, 4, R.id.ll_close).getVisibility());
         assertEquals(View.GONE, cell(grid, 4, R.id.text_name).getVisibility());
-        click(cell(grid, 1, R.id.close_icon));
+        reloads(choose, () -> click(cell(grid, 1, R.id.close_icon)));
         waitForToast("删除成功");
         assertFalse(call("plot-list", user.getToken(), null).contains("东二号地"));
         click(choose.findViewById(R.id.tv_right_header));
@@ -83,6 +84,20 @@ public class ChooseDistrictActivityTest extends AppTestBase {
         click(cell(grid, 2, R.id.close_icon));
         waitForToast("删除成功");
         assertFalse(call("plot-list", user.getToken(), null).contains("西大棚"));
+    }
+
+    private static void add(ChooseDistrictActivity choose, String name) {
+        tapRow(choose, R.id.gridView, 3);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.item_name_et)).setText(name);
+        click(input.findViewById(R.id.commit_bt));
+    }
+
+    /** Runs the step, then waits for the grid's list to come again from the server. */
+    private static void reloads(ChooseDistrictActivity choose, Runnable step) {
+        Object before = ReflectionHelpers.getField(choose, "districts");
+        step.run();
+        waitFor(() -> ReflectionHelpers.getField(choose, "districts") != before);
     }
 
     private static View cell(GridView grid, int position, int id) {

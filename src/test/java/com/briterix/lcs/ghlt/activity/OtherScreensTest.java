@@ -62,10 +62,10 @@ public class OtherScreensTest {
     public void webViewLoadsItsPageShowsAlertsAndExitsOnTwoBacks() {
         MyWebViewActivity a = Robolectric.setupActivity(MyWebViewActivity.class);
         WebView web = a.findViewById(R.id.mWebView);
-        assertEquals("http://erp.example/wap", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://erp.example/wap", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         final boolean[] confirmed = new boolean[1];
-        shadowOf(web).getWebChromeClient().onJsAlert(web, "http://erp.example/wap", "保存成功",
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "https://erp.example/wap", "保存成功",
                 new JsResult(result -> confirmed[0] = true));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());

@@ -37,8 +37,11 @@ public class ProcessActivityTest extends AppTestBase {
         assertEquals("番茄", row(categories, 0));
         assertEquals("黄瓜", row(categories, 1));
 
+        tapRow(process, R.id.middle_lv, 0);
+        waitFor(() -> varieties.getChildCount() > 0);
         tapRow(process, R.id.left_lv, 1);
-        waitFor(() -> categories.getChildCount() == 1 && "草莓".equals(row(categories, 0)));
+        waitFor(() -> categories.getChildCount() == 1 && "草莓".equals(row(categories, 0))
+                && varieties.getChildCount() == 0);
         tapRow(process, R.id.middle_lv, 0);
         waitFor(() -> varieties.getChildCount() == 1);
         assertEquals("红颜草莓", row(varieties, 0));

@@ -18,6 +18,9 @@ import com.briterix.lcs.ghlt.http.ApiUrls;
 import com.briterix.lcs.ghlt.http.JsonUtils;
 import com.briterix.lcs.ghlt.http.VolleyProcessor;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,21 @@ public class BaseClassesTest extends AppTestBase {
         second.pause().stop().destroy();
         back(first.get());
         assertTrue(first.get().isFinishing());
+    }
+
+    /** ApiUrls reads its host once, so a fresh copy of the class is loaded for another host. */
+    @Test
+    public void anotherMachineIsReachedOverHttps() throws Exception {
+        String local = System.getProperty("ghlt.api.host");
+        String name = ApiUrls.class.getName().replace('.', '/') + ".class";
+        URL classes = new URL(ApiUrls.class.getClassLoader().getResource(name).toString().replace(name, ""));
+        System.setProperty("ghlt.api.host", "backend.example");
+        try (URLClassLoader loader = new URLClassLoader(new URL[]{classes}, null)) {
+            assertEquals("https://backend.example/api/login",
+                    loader.loadClass(ApiUrls.class.getName()).getMethod("getLoginUrl").invoke(null));
+        } finally {
+            System.setProperty("ghlt.api.host", local);
+        }
     }
 
     @Test

@@ -63,8 +63,10 @@ public class ForgetPassWordActivityTest extends AppTestBase {
 
         Button code = activity.findViewById(R.id.yanzheng_bt);
         click(code);
+        assertFalse(code.isClickable());
         waitFor(() -> !activity.loadingDialog.isShowing());
         assertEquals("再次获取(59)", lastCount(code));
+        assertTrue(code.isClickable());
 
         smsCode.setText("000000");
         click(activity, R.id.commit_bt);

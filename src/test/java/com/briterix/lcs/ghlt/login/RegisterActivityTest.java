@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.briterix.lcs.ghlt.AppTestBase;
@@ -73,6 +74,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertFalse(code.isClickable());
         type(activity, R.id.yanzheng_et, server.smsCode(NEW_MOBILE));
         type(activity, R.id.password_et, "abc123");
+        ((CheckBox) activity.findViewById(R.id.xieyi_cb)).setChecked(true);
         click(activity, R.id.commit_bt);
         waitFor(activity::isFinishing);
         assertTrue(call("get-details", UserSession.getInstance().getToken(), null).contains(NEW_MOBILE));
@@ -99,6 +101,8 @@ public class RegisterActivityTest extends AppTestBase {
         assertTrue(code.isClickable());
 
         type(activity, R.id.password_et, "abc123");
+        clickToast(activity, R.id.commit_bt, "请阅读并同意用户协议");
+        ((CheckBox) activity.findViewById(R.id.xieyi_cb)).setChecked(true);
         click(activity, R.id.commit_bt);
         waitForToast("短信验证失败");
         assertEquals("", ((EditText) activity.findViewById(R.id.yanzheng_et)).getText().toString());

@@ -51,4 +51,11 @@ public class StartActivityTest {
         looper.idleFor(Duration.ofMillis(100));
         assertOpensMain(activity);
     }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().destroy().get();
+        looper.idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -52,9 +52,12 @@ public class AccountEditTest extends AppTestBase {
         login();
         ChangePassWordActivity activity = open(open(myTab(true), R.id.my_setting_ll), R.id.password_setting_ll);
         clickToast(activity, R.id.commit_bt, "请输入旧密码");
-        type(activity, R.id.phone_old_et, PASSWORD);
+        type(activity, R.id.phone_old_et, "654321");
         clickToast(activity, R.id.commit_bt, "请输入新密码");
         type(activity, R.id.phone_new_et, "abcdef");
+        click(activity, R.id.commit_bt);
+        waitForToast("旧密码错误");
+        type(activity, R.id.phone_old_et, PASSWORD);
         click(activity, R.id.commit_bt);
         waitFor(() -> !activity.loadingDialog.isShowing());
         assertTrue(call("login", null, new JSONObject().put("mobile", MOBILE).put("password", "abcdef"))

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.briterix.lcs.ghlt.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshViewTest {
@@ -66,5 +68,23 @@ public class PullToRefreshViewTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_no_data).getVisibility());
         view.hideNoDataView();
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void pullUpOnAScrollViewSnapsBack() {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        PullToRefreshView view = new PullToRefreshView(a, null);
+        view.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(a);
+        scroll.addView(new TextView(a));
+        view.addView(scroll, new LinearLayout.LayoutParams(-1, -1));
+        ReflectionHelpers.callInstanceMethod(view, "onFinishInflate");
+        a.setContentView(view);
+        idleFor(100);
+        View header = view.getChildAt(0);
+        int hidden = ((LinearLayout.LayoutParams) header.getLayoutParams()).topMargin;
+
+        drag(view, 300, 100);
+        assertEquals(hidden, ((LinearLayout.LayoutParams) header.getLayoutParams()).topMargin);
     }
 }

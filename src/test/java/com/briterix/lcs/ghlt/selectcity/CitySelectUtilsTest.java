@@ -43,4 +43,21 @@ public class CitySelectUtilsTest {
         assertEquals("湖南省2长沙市201芙蓉区20102", got[0]);
         assertFalse(d.isShowing());
     }
+
+    @Test
+    public void keepsEachProvincesOwnDistrictsAndTakesAProvinceWithoutCities() {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        CitySelectUtils d = new CitySelectUtils(a);
+        final String[] got = new String[1];
+        d.setSelectedListener((p, c, di) -> got[0] = p.getName() + c.getName() + di.getName());
+        d.show();
+        idleFor(0);
+        WheelView2 province = d.findViewById(R.id.id_province);
+        int h = province.getItemHeight();
+        drag(province, 6 * h, h);
+        assertEquals(5, province.getCurrentItem());
+        drag(province, 2 * h, 4 * h);
+        d.findViewById(R.id.commit_tv).performClick();
+        assertEquals("北京市市辖区东城区", got[0]);
+    }
 }

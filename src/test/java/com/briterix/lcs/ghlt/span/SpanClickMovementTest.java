@@ -19,12 +19,9 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpanClickMovementTest {
-
-    /** The movement keeps the first caller's handler for the whole process; each test starts afresh. */
-    @Before
-    @After
-    public void forgetInstance() throws Exception {
-        Field instance = SpanClickMovement.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void tapOnAnImageSpanReachesTheHandlerWithTheSpans() {
@@ -59,6 +47,8 @@ public class SpanClickMovementTest {
         text.setSpan(span, 5, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView view = new TextView(a);
         view.setText(text);
+        // An earlier screen made its own movement with its own handler.
+        SpanClickMovement.createInstance(new Handler(Looper.getMainLooper()), ImageSpan.class);
         view.setMovementMethod(SpanClickMovement.createInstance(handler, ImageSpan.class));
         a.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
         idleFor(100);

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.briterix.lcs.ghlt.R;
 import com.briterix.lcs.ghlt.base.CommonAdapter;
@@ -20,6 +21,7 @@ import com.briterix.lcs.ghlt.http.HttpClient;
 import com.briterix.lcs.ghlt.http.JsonUtils;
 import com.briterix.lcs.ghlt.http.SuccessListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,6 +43,8 @@ public class ListDialog extends Dialog implements View.OnClickListener {
     private Department selectedDepartment;
     private OnSelectListener listener;
     private Context context;
+    /** The company whose departments were asked for last. */
+    private int requestedDepartmentId;
 
     public ListDialog(Context context) {
         this(context, R.style.loadingLialog);
@@ -98,10 +102,11 @@ public class ListDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The reply replaces the whole departments list; on error the previous list and adapter data
-     * stay.
+     * The reply replaces the whole departments list; on error the list is emptied and the error
+     * shown. A reply for a company tapped before the latest one is dropped.
      */
-    private void loadDepartments(int companyId, int departmentId) {
+    private void loadDepartments(int companyId, final int departmentId) {
+        requestedDepartmentId = departmentId;
         HashMap<String, Object> params = new HashMap<>();
         params.put("company_id", companyId);
         params.put("department_id", departmentId);
@@ -110,13 +115,21 @@ public class ListDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(String re) {
                 Log.v("SDLDSDSMD", "2222>>>>  " + re);
+                if (departmentId != requestedDepartmentId) {
+                    return;
+                }
                 departments = JsonUtils.parseList(re, Department.class);
                 departmentAdapter.setData(departments);
             }
         }, new ErrorListener() {
             @Override
             public void onError(String re) {
-
+                if (departmentId != requestedDepartmentId) {
+                    return;
+                }
+                departments = new ArrayList<>();
+                departmentAdapter.setData(departments);
+                Toast.makeText(context, re, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -140,10 +153,10 @@ public class ListDialog extends Dialog implements View.OnClickListener {
                 }
             }
         }, new ErrorListener() {
-            // Errors are ignored; the company list stays as it was.
+            // The error is shown; the company list stays as it was.
             @Override
             public void onError(String re) {
-
+                Toast.makeText(context, re, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -19,12 +19,18 @@ import com.briterix.lcs.ghlt.AppTestBase;
 import com.briterix.lcs.ghlt.MainActivity;
 import com.briterix.lcs.ghlt.R;
 import com.briterix.lcs.ghlt.activity.EmptyActivity;
+import com.briterix.lcs.ghlt.http.HttpClient;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest extends AppTestBase {
@@ -55,6 +61,38 @@ public class DialogsTest extends AppTestBase {
         assertEquals("王海", got[0].getName());
         assertEquals(3, got[0].getId());
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void listDialogDropsALateReplyForAnEarlierDepartment() throws Exception {
+        login();
+        OkHttpClient client = HttpClient.getClient();
+        ReflectionHelpers.setStaticField(HttpClient.class, "client", client.newBuilder().addInterceptor(chain -> {
+            if ("1".equals(chain.request().url().queryParameter("department_id"))) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            ListDialog d = new ListDialog(Robolectric.setupActivity(Activity.class));
+            d.show();
+            final ListView departments = d.findViewById(R.id.id_company);
+            final ListView staff = d.findViewById(R.id.id_people);
+            waitFor(() -> departments.getChildCount() == 2);
+            departments.performItemClick(departments.getChildAt(1), 1, 1);
+            waitFor(() -> staff.getChildCount() == 1);
+            long late = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > late);
+            waitFor(() -> true);
+            assertEquals(1, staff.getChildCount());
+            assertEquals("王海", row(staff, 0));
+        } finally {
+            ReflectionHelpers.setStaticField(HttpClient.class, "client", client);
+        }
     }
 
     @Test
