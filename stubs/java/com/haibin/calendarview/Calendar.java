@@ -1,6 +1,6 @@
 /*
  * Stand-in for the calendar view library's Calendar (com.haibin.calendarview): one day.
- * a() = getYear, b() = getMonth (1 to 12), c() = getDay.
+ * getMonth() counts from 1 to 12.
  */
 package com.haibin.calendarview;
 
@@ -15,15 +15,15 @@ public class Calendar {
         this.day = day;
     }
 
-    public int a() {
+    public int getYear() {
         return year;
     }
 
-    public int b() {
+    public int getMonth() {
         return month;
     }
 
-    public int c() {
+    public int getDay() {
         return day;
     }
 }

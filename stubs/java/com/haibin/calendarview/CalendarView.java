@@ -1,9 +1,8 @@
 /*
  * Stand-in for the calendar view library's CalendarView (com.haibin.calendarview), handing on to
- * the framework's android.widget.CalendarView it holds. a() = scrollToNext, b() = scrollToPre:
- * they show the first day of the next or previous month, report the month change and then that
- * day's selection (not a click). A tapped day is reported as a click. Listener b =
- * OnDateSelectedListener, d = OnMonthChangeListener; months count from 1.
+ * the framework's android.widget.CalendarView it holds. scrollToNext and scrollToPre show the first
+ * day of the next or previous month, report the month change and then that day's selection (not a
+ * click). A tapped day is reported as a click. Months count from 1.
  */
 package com.haibin.calendarview;
 
@@ -13,17 +12,17 @@ import android.widget.FrameLayout;
 
 public class CalendarView extends FrameLayout {
 
-    public interface b {
-        void a(Calendar calendar, boolean isClick);
+    public interface OnDateSelectedListener {
+        void onDateSelected(Calendar calendar, boolean isClick);
     }
 
-    public interface d {
-        void a(int year, int month);
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
     }
 
     private final android.widget.CalendarView calendarView;
-    private b dateSelectedListener;
-    private d monthChangeListener;
+    private OnDateSelectedListener dateSelectedListener;
+    private OnMonthChangeListener monthChangeListener;
     private boolean moving;
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -35,17 +34,17 @@ public class CalendarView extends FrameLayout {
             public void onSelectedDayChange(android.widget.CalendarView view, int year, int month, int day) {
                 // The framework also reports the selection that moving to another month makes.
                 if (!moving && dateSelectedListener != null) {
-                    dateSelectedListener.a(new Calendar(year, month + 1, day), true);
+                    dateSelectedListener.onDateSelected(new Calendar(year, month + 1, day), true);
                 }
             }
         });
     }
 
-    public void setOnDateSelectedListener(b listener) {
+    public void setOnDateSelectedListener(OnDateSelectedListener listener) {
         dateSelectedListener = listener;
     }
 
-    public void setOnMonthChangeListener(d listener) {
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthChangeListener = listener;
     }
 
@@ -56,11 +55,11 @@ public class CalendarView extends FrameLayout {
                 date.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
-    public void a() {
+    public void scrollToNext() {
         moveMonth(1);
     }
 
-    public void b() {
+    public void scrollToPre() {
         moveMonth(-1);
     }
 
@@ -74,10 +73,10 @@ public class CalendarView extends FrameLayout {
         moving = false;
         Calendar selected = getSelectedCalendar();
         if (monthChangeListener != null) {
-            monthChangeListener.a(selected.a(), selected.b());
+            monthChangeListener.onMonthChange(selected.getYear(), selected.getMonth());
         }
         if (dateSelectedListener != null) {
-            dateSelectedListener.a(selected, false);
+            dateSelectedListener.onDateSelected(selected, false);
         }
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support library's AlertDialog (android.support.v7.app): its Builder hands on to
- * the framework's android.app.AlertDialog.Builder. b(CharSequence) = setMessage,
- * a(CharSequence, listener) = setPositiveButton, a(boolean) = setCancelable, b() = create.
+ * the framework's android.app.AlertDialog.Builder.
  */
 package android.support.v7.app;
 
@@ -17,22 +16,22 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
 
-        public android.app.AlertDialog b() {
+        public android.app.AlertDialog create() {
             return builder.create();
         }
     }

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the support library's LinearLayoutManager (android.support.v7.widget); the
  * RecyclerView stand-in lays its items out in a framework LinearLayout of this orientation.
- * b(int) = setOrientation, g() = getOrientation, m() = findFirstCompletelyVisibleItemPosition,
- * e(int) = scrollToPosition.
  */
 package android.support.v7.widget;
 
@@ -25,19 +23,15 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public void b(int orientation) {
-        setOrientation(orientation);
-    }
-
-    public int g() {
+    public int getOrientation() {
         return orientation;
     }
 
-    public int m() {
+    public int findFirstCompletelyVisibleItemPosition() {
         return recyclerView == null ? -1 : recyclerView.firstCompletelyVisible();
     }
 
-    public void e(int position) {
+    public void scrollToPosition(int position) {
         if (recyclerView != null) {
             recyclerView.scrollToItem(position);
         }

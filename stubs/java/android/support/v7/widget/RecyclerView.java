@@ -2,7 +2,7 @@
  * Stand-in for the support library's RecyclerView (android.support.v7.widget), built from framework
  * widgets: a ScrollView or HorizontalScrollView (after the LinearLayoutManager's orientation)
  * holding a LinearLayout with one ViewHolder's itemView per adapter item. notifyDataSetChanged
- * binds the holders again. f(View) = getChildAdapterPosition.
+ * binds the holders again.
  */
 package android.support.v7.widget;
 
@@ -60,7 +60,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** getChildAdapterPosition: the adapter position of an item view, or -1. */
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return items == null ? -1 : items.indexOfChild(child);
     }
 
@@ -104,7 +104,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     private boolean isVertical() {
-        return ((LinearLayoutManager) layoutManager).g() == LinearLayout.VERTICAL;
+        return ((LinearLayoutManager) layoutManager).getOrientation() == LinearLayout.VERTICAL;
     }
 
     View itemAt(int index) {
@@ -161,11 +161,10 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    /** i(int) = getChildAt. */
     public abstract static class LayoutManager {
         RecyclerView recyclerView;
 
-        public View i(int index) {
+        public View getChildAt(int index) {
             return recyclerView == null ? null : recyclerView.itemAt(index);
         }
     }

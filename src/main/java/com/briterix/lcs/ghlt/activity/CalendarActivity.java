@@ -18,7 +18,7 @@ import com.haibin.calendarview.CalendarView;
  * Implementing both interfaces lets the activity pass itself to the two listener setters in
  * onCreate.
  */
-public class CalendarActivity extends BaseActivity implements CalendarView.b, CalendarView.d {
+public class CalendarActivity extends BaseActivity implements CalendarView.OnDateSelectedListener, CalendarView.OnMonthChangeListener {
 
 
     @BindView(R.id.calendarView)
@@ -38,10 +38,10 @@ public class CalendarActivity extends BaseActivity implements CalendarView.b, Ca
     public void clicks(View view) {
         switch (view.getId()) {
             case R.id.pro_tv:
-                calendarView.b();
+                calendarView.scrollToPre();
                 break;
             case R.id.next_tv:
-                calendarView.a();
+                calendarView.scrollToNext();
                 break;
         }
     }
@@ -61,16 +61,16 @@ public class CalendarActivity extends BaseActivity implements CalendarView.b, Ca
      * The selected calendar read here is not used; this callback only logs.
      */
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
         Calendar selectedCalendar = calendarView.getSelectedCalendar();
         Log.v("DKJFNDF", "onMonthChange>>>>" + year + "   " + month);
     }
 
 
     @Override
-    public void a(Calendar calendar, boolean isClick) {
-        Log.v("DKJFNDF", "onDateSelected>>>>" + calendar.c() + "   ");
-        top_yean_tv.setText(calendar.b() + "月" + calendar.c() + "日" + calendar.a());
+    public void onDateSelected(Calendar calendar, boolean isClick) {
+        Log.v("DKJFNDF", "onDateSelected>>>>" + calendar.getDay() + "   ");
+        top_yean_tv.setText(calendar.getMonth() + "月" + calendar.getDay() + "日" + calendar.getYear());
 
     }
 }

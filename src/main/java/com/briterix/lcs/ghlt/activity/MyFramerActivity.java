@@ -441,7 +441,7 @@ public class MyFramerActivity extends BaseActivity implements PullToRefreshView.
             //设置图片
             ImageAdapter imageAdapter = new ImageAdapter(context, item.getImages());
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.b(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             imagesView.setLayoutManager(layoutManager);
             imagesView.setAdapter(imageAdapter);
 

@@ -59,10 +59,10 @@ public class MyWebViewActivity extends BaseActivity{
          @Override  
          public boolean onJsAlert(WebView view, String url, String message, JsResult result) {  
              AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());  
-             builder.b(message)  
-                     .a("确定",null);  
-             builder.a(false);  
-             builder.b().show();  
+             builder.setMessage(message)  
+                     .setPositiveButton("确定",null);  
+             builder.setCancelable(false);  
+             builder.create().show();  
              result.confirm();  
              return true;  
          }  

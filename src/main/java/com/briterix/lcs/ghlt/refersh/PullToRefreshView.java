@@ -129,18 +129,18 @@ public class PullToRefreshView extends LinearLayout {
 			RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 			if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
 				LinearLayoutManager linearLayoutManager = (LinearLayoutManager)layoutManager;
-				boolean verticalOrientation = linearLayoutManager.g() == LinearLayout.VERTICAL;
+				boolean verticalOrientation = linearLayoutManager.getOrientation() == LinearLayout.VERTICAL;
 				if (verticalOrientation) {
-					final View viewAtPosition = layoutManager.i(0);
-					final int position = recyclerView.f(viewAtPosition);
+					final View viewAtPosition = layoutManager.getChildAt(0);
+					final int position = recyclerView.getChildAdapterPosition(viewAtPosition);
 					if ((childAt != null)
 							&& (position == 0)
 							&& (recyclerView.getTop() >= 0)
 							&& (recyclerView.getScrollY() == 0)
 							&& (touchSlop < pullDistance)
-							&& (linearLayoutManager.m() == 0)) {
+							&& (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0)) {
 						pullDirection = PULL_DOWN_STATE;
-						linearLayoutManager.e(0);
+						linearLayoutManager.scrollToPosition(0);
 						return true;
 					}
 				}

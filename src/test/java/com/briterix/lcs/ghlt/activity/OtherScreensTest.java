@@ -121,11 +121,11 @@ public class OtherScreensTest {
         }
         tap(month, month.getWidth() / 2f, month.getHeight() * 0.7f);
         String picked = text(a, R.id.top_yean_tv);
-        assertTrue(picked, picked.matches(day.b() + "月[0-9]+日" + day.a()) && !picked.startsWith(day.b() + "月1日"));
+        assertTrue(picked, picked.matches(day.getMonth() + "月[0-9]+日" + day.getYear()) && !picked.startsWith(day.getMonth() + "月1日"));
 
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(day.a(), day.b() - 1, 1);
+        c.set(day.getYear(), day.getMonth() - 1, 1);
         c.add(Calendar.MONTH, 1);
         a.findViewById(R.id.next_tv).performClick();
         assertEquals((c.get(Calendar.MONTH) + 1) + "月1日" + c.get(Calendar.YEAR), text(a, R.id.top_yean_tv));
