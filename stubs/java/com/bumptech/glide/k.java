@@ -13,9 +13,4 @@ public class k {
     public void a() {
         manager.onLowMemory();
     }
-
-    /** load(String). */
-    public c a(String url) {
-        return new c(manager.load(url));
-    }
 }

@@ -1,10 +1,9 @@
 /*
  * Stand-in for HiPermission (me.weyye.hipermission), handing on to the framework's permission
- * checks and request. a(Context) = create, a(String) = title, a(List) = permissions,
- * a(b) = checkMutiPermission. The system's own request dialog takes the place of the library's
- * explanation sheet, so the title, names and icons are not shown and a() (closed) is never
- * reported. Granted permissions are reported through b(String, int), refused ones through
- * a(String, int), each with its position in the list, and then b() (finished).
+ * checks and request. The system's own request dialog takes the place of the library's explanation
+ * sheet, so the title, names and icons are not shown and onClose is never reported. Granted
+ * permissions are reported through onGuarantee, refused ones through onDeny, each with its
+ * position in the list, and then onFinish.
  */
 package me.weyye.hipermission;
 
@@ -22,21 +21,21 @@ public class HiPermission {
     private static final String TAG = "me.weyye.hipermission.request";
 
     private final Context context;
-    private List<c> items = new ArrayList<>();
+    private List<PermissonItem> items = new ArrayList<>();
 
     private HiPermission(Context context) {
         this.context = context;
     }
 
-    public static HiPermission a(Context context) {
+    public static HiPermission create(Context context) {
         return new HiPermission(context);
     }
 
-    public HiPermission a(String title) {
+    public HiPermission title(String title) {
         return this;
     }
 
-    public HiPermission a(List<c> items) {
+    public HiPermission permissions(List<PermissonItem> items) {
         this.items = items;
         return this;
     }
@@ -45,21 +44,21 @@ public class HiPermission {
      * Reports the granted permissions at once; the missing ones are requested from the activity by
      * a headless fragment, which reports them when the answer arrives.
      */
-    public void a(b callback) {
+    public void checkMutiPermission(PermissionCallback callback) {
         RequestFragment request = new RequestFragment();
         request.callback = callback;
         for (int position = 0; position < items.size(); position++) {
             String permission = items.get(position).permission;
             if (context.checkPermission(permission, Process.myPid(), Process.myUid())
                     == PackageManager.PERMISSION_GRANTED) {
-                callback.b(permission, position);
+                callback.onGuarantee(permission, position);
             } else {
                 request.permissions.add(permission);
                 request.positions.add(position);
             }
         }
         if (request.permissions.isEmpty()) {
-            callback.b();
+            callback.onFinish();
             return;
         }
         ((Activity) context).getFragmentManager().beginTransaction().add(request, TAG).commit();
@@ -67,7 +66,7 @@ public class HiPermission {
 
     /** Asks for the missing permissions and reports the answer, then removes itself. */
     public static class RequestFragment extends Fragment {
-        private b callback;
+        private PermissionCallback callback;
         private final List<String> permissions = new ArrayList<>();
         private final List<Integer> positions = new ArrayList<>();
 
@@ -86,12 +85,12 @@ public class HiPermission {
         public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
             for (int k = 0; k < permissions.size(); k++) {
                 if (k < results.length && results[k] == PackageManager.PERMISSION_GRANTED) {
-                    callback.b(permissions.get(k), positions.get(k));
+                    callback.onGuarantee(permissions.get(k), positions.get(k));
                 } else {
-                    callback.a(permissions.get(k), positions.get(k));
+                    callback.onDeny(permissions.get(k), positions.get(k));
                 }
             }
-            callback.b();
+            callback.onFinish();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }

@@ -1,16 +1,14 @@
 /*
- * Stand-in for HiPermission's PermissionCallback under its obfuscated name `b`
- * (me.weyye.hipermission). a() = onClose, b() = onFinish, a(String, int) = onDeny,
- * b(String, int) = onGuarantee.
+ * Stand-in for HiPermission's PermissionCallback (me.weyye.hipermission).
  */
 package me.weyye.hipermission;
 
-public interface b {
-    void a();
+public interface PermissionCallback {
+    void onClose();
 
-    void b();
+    void onFinish();
 
-    void a(String permission, int position);
+    void onDeny(String permission, int position);
 
-    void b(String permission, int position);
+    void onGuarantee(String permission, int position);
 }

@@ -142,7 +142,7 @@ public class GlideInternalsTest {
         lifecycle.addListener(listener);
         events.clear();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
-        controller.get().f().a().a(android.R.id.content, new n(lifecycle)).d();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new n(lifecycle)).commit();
         controller.start().resume().pause().stop().destroy();
         assertEquals(Arrays.asList("start", "stop", "destroy"), events);
     }

@@ -1,17 +1,17 @@
 /*
  * Stand-in for the support library's FragmentActivity (android.support.v4.app), handing on to the
- * framework's Activity. f() = getSupportFragmentManager: the same manager on every call.
+ * framework's Activity. getSupportFragmentManager gives the same manager on every call.
  */
 package android.support.v4.app;
 
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public n f() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = new n(getFragmentManager());
+            fragmentManager = new FragmentManager(getFragmentManager());
         }
         return fragmentManager;
     }

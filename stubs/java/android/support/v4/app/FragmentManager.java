@@ -1,19 +1,17 @@
 /*
- * Stand-in for the support library's FragmentManager under its obfuscated name `n`
- * (android.support.v4.app), handing on to the framework's FragmentManager. a() = beginTransaction.
+ * Stand-in for the support library's FragmentManager (android.support.v4.app), handing on to the
+ * framework's FragmentManager.
  */
 package android.support.v4.app;
 
-import android.app.FragmentManager;
+public class FragmentManager {
+    private final android.app.FragmentManager manager;
 
-public class n {
-    private final FragmentManager manager;
-
-    n(FragmentManager manager) {
+    FragmentManager(android.app.FragmentManager manager) {
         this.manager = manager;
     }
 
-    public t a() {
-        return new t(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 }

@@ -1,35 +1,32 @@
 /*
- * Stand-in for the support library's FragmentTransaction under its obfuscated name `t`
- * (android.support.v4.app), handing on to the framework's FragmentTransaction.
- * a(int, i) = add, b(i) = hide, c(i) = show, d() = commit.
+ * Stand-in for the support library's FragmentTransaction (android.support.v4.app), handing on to
+ * the framework's FragmentTransaction.
  */
 package android.support.v4.app;
 
-import android.app.FragmentTransaction;
+public class FragmentTransaction {
+    private final android.app.FragmentTransaction transaction;
 
-public class t {
-    private final FragmentTransaction transaction;
-
-    t(FragmentTransaction transaction) {
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
         this.transaction = transaction;
     }
 
-    public t a(int containerViewId, i fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         transaction.add(containerViewId, fragment);
         return this;
     }
 
-    public t b(i fragment) {
+    public FragmentTransaction hide(Fragment fragment) {
         transaction.hide(fragment);
         return this;
     }
 
-    public t c(i fragment) {
+    public FragmentTransaction show(Fragment fragment) {
         transaction.show(fragment);
         return this;
     }
 
-    public int d() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 
 public class k {
     private static final k RETRIEVER = new k();
-    private final Map<android.support.v4.app.n, WeakReference<n>> roots = new WeakHashMap<>();
+    private final Map<android.support.v4.app.FragmentManager, WeakReference<n>> roots = new WeakHashMap<>();
 
     /** get(). */
     public static k a() {
@@ -17,7 +17,7 @@ public class k {
     }
 
     /** getSupportRequestManagerFragment(FragmentManager). */
-    public n a(android.support.v4.app.n fragmentManager) {
+    public n a(android.support.v4.app.FragmentManager fragmentManager) {
         WeakReference<n> ref = roots.get(fragmentManager);
         n root = ref != null ? ref.get() : null;
         if (root == null) {

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 import me.weyye.hipermission.HiPermission;
-import me.weyye.hipermission.b;
-import me.weyye.hipermission.c;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissonItem;
 
 public class MainActivity extends BaseFragmentActivity {
   @BindView(R.id.rg_tab_main)
@@ -39,12 +39,12 @@ public class MainActivity extends BaseFragmentActivity {
   private ThreeFragment categoryFragment;
   private knowledgeFragment knowledgeFragment;
   private MyFragment myFragment;
-  private n fragmentManager;
+  private FragmentManager fragmentManager;
   private TabReceiver receiver;
-  private Map<Integer, i> fragments = new HashMap<>();
+  private Map<Integer, Fragment> fragments = new HashMap<>();
   //Fragment事务
-  private t transaction;
-  private t hideTransaction;
+  private FragmentTransaction transaction;
+  private FragmentTransaction hideTransaction;
   /**
    * The tab receiver listens for this exact action. Senders must use the same string, including
    * the comma.
@@ -66,7 +66,7 @@ public class MainActivity extends BaseFragmentActivity {
 
   //初始化底部选项卡,即初始化四个按钮
   private void initTabs() {
-    fragmentManager = f();
+    fragmentManager = getSupportFragmentManager();
     rg_main.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -101,60 +101,60 @@ public class MainActivity extends BaseFragmentActivity {
      * 4.将其中一个Fragment显示出来
      *
      */
-    hideTransaction = fragmentManager.a();
+    hideTransaction = fragmentManager.beginTransaction();
     hideFragments(hideTransaction);
-    transaction = fragmentManager.a();
+    transaction = fragmentManager.beginTransaction();
     switch (i) {
       case 0:
         // Each fragment is created on its first selection and afterwards only hidden or shown, so
         // it keeps its state across tab switches.
         if (homeFragment != null) {
-          transaction.c(homeFragment); //显示已有的Fragment
+          transaction.show(homeFragment); //显示已有的Fragment
         } else {
           homeFragment = new HomeFragment();
-          if (!homeFragment.p()) {
+          if (!homeFragment.isAdded()) {
             fragments.put(0, homeFragment);
-            transaction.a(R.id.container_mian, homeFragment);
+            transaction.add(R.id.container_mian, homeFragment);
           }
         }
         break;
       case 1:
         if (knowledgeFragment != null) {
-          transaction.c(knowledgeFragment);
+          transaction.show(knowledgeFragment);
         } else {
           knowledgeFragment = new knowledgeFragment();
-          if (!knowledgeFragment.p()) {
+          if (!knowledgeFragment.isAdded()) {
             fragments.put(0, knowledgeFragment);
-            transaction.a(R.id.container_mian, knowledgeFragment);
+            transaction.add(R.id.container_mian, knowledgeFragment);
           }
         }
         break;
       case 2:
         if (categoryFragment != null) {
-          transaction.c(categoryFragment);
+          transaction.show(categoryFragment);
         } else {
           categoryFragment = new ThreeFragment();
-          if (!categoryFragment.p()) {
+          if (!categoryFragment.isAdded()) {
             fragments.put(0, categoryFragment);
-            transaction.a(R.id.container_mian, categoryFragment);
+            transaction.add(R.id.container_mian, categoryFragment);
           }
         }
         break;
       case 3:
         if (myFragment != null) {
-          transaction.c(myFragment);
+          transaction.show(myFragment);
         } else {
           myFragment = new MyFragment();
-          if (!myFragment.p()) {
+          if (!myFragment.isAdded()) {
             fragments.put(0, myFragment);
-            transaction.a(R.id.container_mian, myFragment);
+            transaction.add(R.id.container_mian, myFragment);
           }
         }
         break;
       // Any other index commits an empty transaction, which leaves every created fragment hidden.
       default:
     }
-    transaction.d();//提交事务
+    transaction.commit();//提交事务
   }
 
 
@@ -162,20 +162,20 @@ public class MainActivity extends BaseFragmentActivity {
    * Only fragments that already exist are hidden. This method commits the transaction itself, so
    * callers must not commit it again.
    */
-  private void hideFragments(t transaction) {
+  private void hideFragments(FragmentTransaction transaction) {
     if (homeFragment != null) {
-      transaction.b(homeFragment);
+      transaction.hide(homeFragment);
     }
     if (knowledgeFragment != null) {
-      transaction.b(knowledgeFragment);
+      transaction.hide(knowledgeFragment);
     }
     if (categoryFragment != null) {
-      transaction.b(categoryFragment);
+      transaction.hide(categoryFragment);
     }
     if (myFragment != null) {
-      transaction.b(myFragment);
+      transaction.hide(myFragment);
     }
-    transaction.d();//提交hide操作
+    transaction.commit();//提交hide操作
   }
 
   @Override
@@ -187,30 +187,30 @@ public class MainActivity extends BaseFragmentActivity {
     initTabs();
 
     // The request runs after the tabs are set up, so the first tab is already in place beneath it.
-    List<c> permissonItems = new ArrayList<c>();
-    permissonItems.add(new c(Manifest.permission.READ_EXTERNAL_STORAGE, "读取权限", R.drawable.v2_dotlight));
+    List<PermissonItem> permissonItems = new ArrayList<PermissonItem>();
+    permissonItems.add(new PermissonItem(Manifest.permission.READ_EXTERNAL_STORAGE, "读取权限", R.drawable.v2_dotlight));
 
-    HiPermission.a(this)
-        .a("快看看这些")
-        .a(permissonItems)
-        .a(new b() {
+    HiPermission.create(this)
+        .title("快看看这些")
+        .permissions(permissonItems)
+        .checkMutiPermission(new PermissionCallback() {
           @Override
-          public void a() {
+          public void onClose() {
             Toast.makeText(MainActivity.this, "用户关闭权限申请", Toast.LENGTH_SHORT).show();
           }
 
           @Override
-          public void b() {
+          public void onFinish() {
 
           }
 
           @Override
-          public void a(String permission, int position) {
+          public void onDeny(String permission, int position) {
             Toast.makeText(MainActivity.this, "onDeny", Toast.LENGTH_SHORT).show();
           }
 
           @Override
-          public void b(String permission, int position) {
+          public void onGuarantee(String permission, int position) {
             Toast.makeText(MainActivity.this, "onGuarantee", Toast.LENGTH_SHORT).show();
           }
         });

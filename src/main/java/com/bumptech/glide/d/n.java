@@ -9,7 +9,7 @@ import java.util.HashSet;
  * d collects instances that registered with this one, and e is the instance this one registered
  * with.
  */
-public class n extends android.support.v4.app.i {
+public class n extends android.support.v4.app.Fragment {
   private final com.bumptech.glide.d.a b;
   private final l c = new n.a();
   private final HashSet<n> d = new HashSet<n>();
@@ -34,23 +34,23 @@ public class n extends android.support.v4.app.i {
   }
   
   @Override
-  public void a(Activity activity) {
-    super.a(activity);
-    this.e = k.a().a(k().f());
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    this.e = k.a().a(((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager());
     // This skips self, so an instance is never added to its own d.
     if (this.e != this)
       this.e.a(this);
   }
   
   @Override
-  public void v() {
-    super.v();
+  public void onDestroy() {
+    super.onDestroy();
     this.b.c();
   }
   
   @Override
-  public void c() {
-    super.c();
+  public void onDetach() {
+    super.onDetach();
     // The instance is removed once and e is cleared, so a repeat call does nothing.
     if (this.e != null) {
       this.e.b(this);
@@ -66,14 +66,14 @@ public class n extends android.support.v4.app.i {
   }
   
   @Override
-  public void d() {
-    super.d();
+  public void onStart() {
+    super.onStart();
     this.b.a();
   }
   
   @Override
-  public void e() {
-    super.e();
+  public void onStop() {
+    super.onStop();
     this.b.b();
   }
   

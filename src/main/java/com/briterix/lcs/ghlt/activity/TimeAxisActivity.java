@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.briterix.lcs.ghlt.R;
 import com.briterix.lcs.ghlt.base.BaseActivity;
 import com.briterix.lcs.ghlt.base.CommonAdapter;
@@ -150,8 +150,8 @@ public class TimeAxisActivity extends BaseActivity {
             public void onSuccess(String result) {
                 if (result != null) {
                     PlantInfo info = JsonUtils.fromJson(result, PlantInfo.class);
-                    i.a(TimeAxisActivity.this)
-                            .a(info.getImageUrl()).a(plant_img);
+                    Glide.with(TimeAxisActivity.this)
+                            .load(info.getImageUrl()).into(plant_img);
                     plant_name.setText(info.getName());
                     // For example, days = 12 shows "种植第12天".
                     plant_content.setText("种植第" + info.getDays() + "天");

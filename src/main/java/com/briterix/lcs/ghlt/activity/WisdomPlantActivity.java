@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.briterix.lcs.ghlt.R;
 import com.briterix.lcs.ghlt.base.BaseActivity;
 import com.briterix.lcs.ghlt.base.CommonAdapter;
@@ -183,7 +183,7 @@ public class WisdomPlantActivity extends BaseActivity {
             nameView = (TextView) holder.findViewById(R.id.name_tv);
             imageView = (ImageView) holder.findViewById(R.id.img_iv);
             nameView.setText(plant.getName());
-            i.b(context).a(plant.getImageUrl()).a(imageView);
+            Glide.with(context).load(plant.getImageUrl()).into(imageView);
         }
     }
 

@@ -13,10 +13,10 @@ public class BaseFragment extends Fragment {
 	public MyApplication application;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The fragment must be attached here, and the cast needs the application class to be
 		// MyApplication.
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		activity = getActivity();
 		application = (MyApplication) activity.getApplicationContext();
 	}

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.briterix.lcs.ghlt.CropModel;
 import com.briterix.lcs.ghlt.MainActivity;
 import com.briterix.lcs.ghlt.R;
@@ -67,8 +67,8 @@ public class HomeFragment extends BaseFragment {
     private List<BannerItem> banners = new ArrayList<>();
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        rootView = LayoutInflater.from(k()).inflate(R.layout.fragment_home, group, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home, group, false);
         // Bind first, because setupViews uses the bound views.
         ButterKnife.bind(this, rootView);
         // setupViews must run before loadNews, because the success callback calls adapter.setData.
@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment {
     private void loadNews() {
         // A new dialog on each call; both callbacks dismiss it, so it never stays open after a
         // response or a failure.
-        loadingDialog = LoadingDialog.create(k(), "加载中。。。");
+        loadingDialog = LoadingDialog.create(getActivity(), "加载中。。。");
         loadingDialog.show();
         HashMap<String, Object> params = new HashMap<>();
         // Asks for at most 7 articles; the value is sent as a string.
@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment {
 
     private void setupViews() {
         items = new ArrayList<>();
-        adapter = new HomeListAdapter(j(), items, R.layout.item_home_listview);
+        adapter = new HomeListAdapter(getContext(), items, R.layout.item_home_listview);
         mListView.setAdapter(adapter);
 
         BannerItem item = new BannerItem();
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void bindImage(ImageView imageView, BannerItem bannerItem) {
                 // Banner images are drawable resource ids, not URLs.
-                ImageLoader.loadImage(HomeFragment.this.j(), bannerItem.getImageRes(), imageView);
+                ImageLoader.loadImage(HomeFragment.this.getContext(), bannerItem.getImageRes(), imageView);
             }
         };
         bannerView.setAdapter(adapter);
@@ -144,20 +144,20 @@ public class HomeFragment extends BaseFragment {
                 // leaves the handling to the receiver.
                 Intent intent = new Intent(MainActivity.action);
                 intent.putExtra("type",0);
-                j().sendBroadcast(intent);
+                getContext().sendBroadcast(intent);
                 break;
             case R.id.card_tv2:
                 // card_tv2 and card_tv4 both open EmptyActivity.
-                a(new Intent(k(), EmptyActivity.class));
+                startActivity(new Intent(getActivity(), EmptyActivity.class));
                 break;
             case R.id.card_tv3:/*智慧种植*/
-                a(new Intent(k(), WisdomPlantActivity.class));
+                startActivity(new Intent(getActivity(), WisdomPlantActivity.class));
                 break;
             case R.id.card_tv4:
-                a(new Intent(k(), EmptyActivity.class));
+                startActivity(new Intent(getActivity(), EmptyActivity.class));
                 break;
             case R.id.search_ll:/*搜索*/
-                a(new Intent(k(), SearchActivity.class));
+                startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
         }
     }
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment {
             titleView = (TextView) holder.findViewById(R.id.title_home_tv);
             contentView = (TextView) holder.findViewById(R.id.content_home_tv);
 
-            i.b(context).a(item.getImage()).c().a(imageView);
+            Glide.with(context.getApplicationContext()).load(item.getImage()).centerCrop().into(imageView);
             titleView.setText(item.getTitle());
             contentView.setText(item.getContent());
         }

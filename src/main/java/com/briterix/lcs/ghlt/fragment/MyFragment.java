@@ -47,7 +47,7 @@ public class MyFragment extends BaseFragment {
     ImageView header_iv;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(application).inflate(R.layout.fragment_my, group, false);
         ButterKnife.bind(this, rootView);
         // User info is requested on every view creation and again after a RESULT_OK return from
@@ -65,7 +65,7 @@ public class MyFragment extends BaseFragment {
                 User user = (User) JsonUtils.fromJson(result, User.class);
                 // On success the login prompt is hidden and the avatar and nickname are shown.
                 my_login_tv.setVisibility(View.GONE);
-                ImageLoader.loadAvatar(j(), user.getAvatar(), header_iv);
+                ImageLoader.loadAvatar(getContext(), user.getAvatar(), header_iv);
                 user_name_tv.setText(user.getNickname());
                 // The stored session's token is copied onto the fetched user before saving, so
                 // saving keeps it; this needs UserSession.getUser() to return a user.
@@ -86,23 +86,23 @@ public class MyFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.my_login_tv://登录
                 // 34 is the request code that onActivityResult matches to reload user info.
-                a(new Intent(k(), LoginActivity.class), 34);
+                startActivityForResult(new Intent(getActivity(), LoginActivity.class), 34);
                 break;
             case R.id.my_farm_ll:
-                // Farm, feedback and settings open only when UserSession.isLoggedIn(j()) is true;
+                // Farm, feedback and settings open only when UserSession.isLoggedIn(getContext()) is true;
                 // otherwise this method does nothing more.
-                if (UserSession.isLoggedIn(j())) {
-                    a(new Intent(k(), MyFramerActivity.class));
+                if (UserSession.isLoggedIn(getContext())) {
+                    startActivity(new Intent(getActivity(), MyFramerActivity.class));
                 }
                 break;
             case R.id.my_opinion_ll://意见反馈
-                if (UserSession.isLoggedIn(j())) {
-                    a(new Intent(k(), OpinionActivity.class));
+                if (UserSession.isLoggedIn(getContext())) {
+                    startActivity(new Intent(getActivity(), OpinionActivity.class));
                 }
                 break;
             case R.id.my_setting_ll://设置
-                if (UserSession.isLoggedIn(j())) {
-                    a(new Intent(k(), SettingActivity.class));
+                if (UserSession.isLoggedIn(getContext())) {
+                    startActivity(new Intent(getActivity(), SettingActivity.class));
                 }
                 break;
         }
@@ -111,7 +111,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        k();
+        getActivity();
         // Only a RESULT_OK return for request 34 reloads; any other result leaves the view
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {/*成功*/

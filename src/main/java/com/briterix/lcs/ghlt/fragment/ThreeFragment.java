@@ -16,7 +16,7 @@ public class ThreeFragment extends BaseFragment {
     private View rootView;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         // attachToRoot is false; the caller adds the view to group.
         rootView = LayoutInflater.from(application).inflate(R.layout.fragment_three, group, false);
         return rootView;

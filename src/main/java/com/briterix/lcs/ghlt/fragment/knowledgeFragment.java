@@ -44,7 +44,7 @@ public class knowledgeFragment extends BaseFragment {
     private int page = 1;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = LayoutInflater.from(application).inflate(R.layout.fragment_knowledge, container, false);
         ButterKnife.bind(this, rootView);
         showMessage("种植知识库分类");
