@@ -16,6 +16,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(Fragment fragment, String tag) {
+        transaction.add(fragment, tag);
+        return this;
+    }
+
     public FragmentTransaction hide(Fragment fragment) {
         transaction.hide(fragment);
         return this;
@@ -28,5 +33,9 @@ public class FragmentTransaction {
 
     public int commit() {
         return transaction.commit();
+    }
+
+    public int commitAllowingStateLoss() {
+        return transaction.commitAllowingStateLoss();
     }
 }

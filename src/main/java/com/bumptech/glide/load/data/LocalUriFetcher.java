@@ -1,11 +1,11 @@
-package com.bumptech.glide.load.a;
+package com.bumptech.glide.load.data;
 
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Priority;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -14,23 +14,23 @@ import java.io.IOException;
  * T是任意一个对于该数据的数据类型
  *负责从本地ContentProvider加载获取资源的抽象类
  */
-public abstract class g<T> implements c<T> {
-  private final Uri a;
-  private T c;
-  private final Context b;
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
+  private final Uri uri;
+  private T data;
+  private final Context context;
 
-  public g(Context context, Uri uri) {
+  public LocalUriFetcher(Context context, Uri uri) {
     // Holding the application context keeps a short-lived context that was passed in from being
     // retained by this fetcher.
-    this.b = context.getApplicationContext();
-    this.a = uri;
+    this.context = context.getApplicationContext();
+    this.uri = uri;
   }
   @Override
-  public final T a(j priority) throws FileNotFoundException {
-      ContentResolver contentResolver = b.getContentResolver();
+  public final T loadData(Priority priority) throws FileNotFoundException {
+      ContentResolver contentResolver = context.getContentResolver();
       // The result is stored so that the cleanup method can close it.
-      c = b(a, contentResolver);
-      return c;
+      data = loadResource(uri, contentResolver);
+      return data;
     }
 
   /**
@@ -41,17 +41,17 @@ public abstract class g<T> implements c<T> {
    * @return ContentProvider从contentResolver获取的数据类型
    * @throws FileNotFoundException 如果解析uri地址有错误
    */
-  protected abstract T b(Uri uri, ContentResolver contentResolver)
+  protected abstract T loadResource(Uri uri, ContentResolver contentResolver)
       throws FileNotFoundException;
 
-  protected abstract void a(T data) throws IOException;
+  protected abstract void close(T data) throws IOException;
 
   @Override
-  public void a() {
+  public void cleanup() {
     // This is null when loading never ran or the resolver threw, and then closing is skipped.
-    if (c != null) {
+    if (data != null) {
       try {
-        a(c);
+        close(data);
       } catch (IOException e) {
         // Close failures are logged at verbose level only and are not propagated.
         if (Log.isLoggable("LocalUriFetcher", Log.VERBOSE)) {
@@ -61,12 +61,12 @@ public abstract class g<T> implements c<T> {
     }
   }
   @Override
-  public String b() {
+  public String getId() {
     // The full URI string serves as the identifier.
-    return a.toString();
+    return uri.toString();
   }
   @Override
-  public void c() {
+  public void cancel() {
     // Do nothing.
   }
 }
