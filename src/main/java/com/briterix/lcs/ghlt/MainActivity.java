@@ -55,7 +55,7 @@ public class MainActivity extends BaseFragmentActivity {
    * This only registers the tab receiver. onDestroy unregisters it, so the two calls must stay
    * paired.
    */
-  private void initStatusBar() {
+  private void registerTabReceiver() {
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(action);
@@ -183,7 +183,7 @@ public class MainActivity extends BaseFragmentActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
-    initStatusBar();
+    registerTabReceiver();
     initTabs();
 
     // The request runs after the tabs are set up, so the first tab is already in place beneath it.
@@ -243,7 +243,7 @@ public class MainActivity extends BaseFragmentActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // This is paired with the registration made in initStatusBar during onCreate.
+    // This is paired with the registration made in registerTabReceiver during onCreate.
     unregisterReceiver(receiver);
   }
 

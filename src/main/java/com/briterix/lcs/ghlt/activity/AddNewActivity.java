@@ -102,10 +102,9 @@ public class AddNewActivity extends BaseActivity {
 
 
     /**
-     * Private, so it does not replace BaseActivity's own setupStatusBar, which already ran in
-     * super.onCreate. It must run after setContentView because it looks up header views.
+     * It must run after setContentView because it looks up header views.
      */
-    private void setupStatusBar() {
+    private void setupHeader() {
         setHeaderTitle("新增智慧和种植");
         // Making the header's right text visible turns it into the submit button.
         getRightTextView().setOnClickListener(new View.OnClickListener() {
@@ -269,7 +268,7 @@ public class AddNewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new);
         ButterKnife.bind(this);
-        setupStatusBar();
+        setupHeader();
     }
 
     @Override

@@ -62,10 +62,10 @@ public class ChooseDistrictActivity extends BaseActivity {
         // initGrid must run first because it creates the adapter and list that the load callback
         // feeds.
         loadDistricts();
-        setupStatusBar();
+        initHeaderRightView();
     }
 
-    private void setupStatusBar() {
+    private void initHeaderRightView() {
         headerRightView = getRightTextView();
         headerRightView.setText("删除");
     }

@@ -50,14 +50,14 @@ public class CropListActivity extends BaseActivity {
         // A missing extra gives 0, which is sent unchanged as variety_id.
         varietyId = getIntent().getIntExtra("varietyId", 0);
         initList();
-        setupStatusBar();
+        loadCrops();
     }
 
     /**
      * Shows a loading dialog and requests page 1 of the articles, at most 10 per page. No further
      * pages are requested.
      */
-    private void setupStatusBar() {
+    private void loadCrops() {
         loadingDialog = LoadingDialog.create(CropListActivity.this, "加载中。。。");
         loadingDialog.show();
         HashMap<String, Object> params = new HashMap<String, Object>();

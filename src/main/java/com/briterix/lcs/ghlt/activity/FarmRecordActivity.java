@@ -84,7 +84,7 @@ public class FarmRecordActivity extends BaseActivity {
     JSONArray plotIds =new JSONArray();
     JSONArray imagesArray=new JSONArray();
 
-    private void setupStatusBar() {
+    private void initViews() {
         input_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -339,7 +339,7 @@ public class FarmRecordActivity extends BaseActivity {
         projectId=getIntent().getIntExtra("projectId",0);
         scheduleId=getIntent().getIntExtra("scheduleId",0);
         setHeaderTitle("农事记录");
-        setupStatusBar();
+        initViews();
     }
 
     @Override

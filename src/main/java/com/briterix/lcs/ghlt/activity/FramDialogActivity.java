@@ -159,7 +159,7 @@ public class FramDialogActivity extends BaseActivity{
         }
     }
 
-    private void setupStatusBar(){
+    private void initListView(){
         items = new ArrayList<>();
 
         adapter = new RecordAdapter(this, items,R.layout.item_framrecord_listview);
@@ -356,7 +356,7 @@ public class FramDialogActivity extends BaseActivity{
         setContentView(R.layout.activity_fram_dialog);
         ButterKnife.bind(this);
         // Must run before loadData, because it creates the adapter that the load response uses.
-        setupStatusBar();
+        initListView();
         jobId = getIntent().getIntExtra("jobId", jobId);
         workScheduleId = getIntent().getIntExtra("scheduleId", workScheduleId);
         loadData();

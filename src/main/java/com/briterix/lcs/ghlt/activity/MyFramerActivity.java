@@ -82,7 +82,7 @@ public class MyFramerActivity extends BaseActivity implements PullToRefreshView.
         ButterKnife.bind(this);
         setHeaderTitle("我的农场");
         //初始化控件
-        setupStatusBar();
+        initViews();
         //加载数据
         loadTabs();
 
@@ -92,7 +92,7 @@ public class MyFramerActivity extends BaseActivity implements PullToRefreshView.
      * Builds both adapters over the still-empty lists, then wires tab clicks and pull-to-refresh.
      * It must run before loadTabs, whose callback calls tabAdapter.setData.
      */
-    private void setupStatusBar() {
+    private void initViews() {
 
         tabItems = new ArrayList<TabItem>();
         farms = new ArrayList<FarmItem>();

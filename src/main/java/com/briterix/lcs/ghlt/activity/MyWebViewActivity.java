@@ -52,7 +52,7 @@ public class MyWebViewActivity extends BaseActivity{
 		
 		ButterKnife.bind(this);
 
-		setupStatusBar();
+		initWebView();
 	}
 	
 	 private WebChromeClient chromeClient = new WebChromeClient() {  
@@ -79,7 +79,7 @@ public class MyWebViewActivity extends BaseActivity{
          }  
      };  
 
-	public void setupStatusBar() {
+	public void initWebView() {
 
 		webView = (WebView) findViewById(R.id.mWebView);
 		webView.loadUrl("https://erp.example/wap");

@@ -45,7 +45,7 @@ import java.util.List;
 public class PlantInfoActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Icon in the title bar that opens the drop-down popup; setupStatusBar sets it.
+     * Icon in the title bar that opens the drop-down popup; initRightIcon sets it.
      */
     private ImageView rightIcon;
     @BindView(R.id.mListView_info)
@@ -84,7 +84,7 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
      * Opens a new popup under the right icon on each tap. view_down is shown while the popup is
      * open and hidden again when it is dismissed.
      */
-    private void setupStatusBar() {
+    private void initRightIcon() {
 
         rightIcon = getRightImageView();
         rightIcon.setImageResource(R.drawable.right_dot_icon);
@@ -281,11 +281,11 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plant_info);
-        // Binding has to happen before setupStatusBar and initData, which use view_down, mListView
+        // Binding has to happen before initRightIcon and initData, which use view_down, mListView
         // and refreshView.
         ButterKnife.bind(this);
         setHeaderTitle("种植详情");
-        setupStatusBar();
+        initRightIcon();
         initData();
     }
 

@@ -58,7 +58,7 @@ public class PlantKnowledgeActivity extends BaseActivity {
      * Builds both list adapters and their click handlers. It must run before loadCategories, whose
      * callback calls leftAdapter.
      */
-    private void setupStatusBar() {
+    private void initLists() {
         categories = new ArrayList<>();
         articles = new ArrayList<>();
 
@@ -180,7 +180,7 @@ public class PlantKnowledgeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plant_knowledge);
         ButterKnife.bind(this);
-        setupStatusBar();
+        initLists();
         loadCategories();
     }
 

@@ -63,7 +63,7 @@ public class ProcessActivity extends BaseActivity {
      * Creates empty lists and adapters before any request is made, so every list view already has
      * an adapter when a response arrives.
      */
-    private void setupStatusBar() {
+    private void initLists() {
         projects = new ArrayList<>();
         categories = new ArrayList<>();
         varieties = new ArrayList<>();
@@ -224,11 +224,11 @@ public class ProcessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_process);
-        // Binding must follow setContentView and precede setupStatusBar, which uses the bound list
+        // Binding must follow setContentView and precede initLists, which uses the bound list
         // views.
         ButterKnife.bind(this);
         setHeaderTitle("GACSS-智慧种植");
-        setupStatusBar();
+        initLists();
         // Runs last so the adapters exist before any response is handled.
         loadProjects();
 

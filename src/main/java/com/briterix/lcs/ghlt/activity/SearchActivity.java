@@ -38,7 +38,7 @@ public class SearchActivity extends BaseActivity {
     private List<SearchItem> items;
     SearchAdapter adapter;
 
-    private void setupStatusBar() {
+    private void initViews() {
         items=new ArrayList<>();
         adapter=new SearchAdapter(this,items,R.layout.item_home_listview);
         mListView.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        setupStatusBar();
+        initViews();
     }
 
     @OnClick({R.id.left_finish_iv, R.id.search_tv,R.id.clear_iv})

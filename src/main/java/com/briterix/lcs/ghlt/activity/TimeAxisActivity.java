@@ -85,7 +85,7 @@ public class TimeAxisActivity extends BaseActivity {
      * Each tap builds a new popup. view_down stays visible while the popup is open and is hidden
      * again by the popup's dismiss listener.
      */
-    private void setupStatusBar() {
+    private void setupHeader() {
         setHeaderTitle("GACSS-智慧种植");
         rightIcon = getRightImageView();
         rightIcon.setImageResource(R.drawable.right_dot_icon);
@@ -264,7 +264,7 @@ public class TimeAxisActivity extends BaseActivity {
         projectId = getIntent().getIntExtra("project_id", 0);
         projectName = getIntent().getStringExtra("project_name");
         // 加载状态
-        setupStatusBar();
+        setupHeader();
         // 初始化数据
         initLists();
         // 加载种植信息

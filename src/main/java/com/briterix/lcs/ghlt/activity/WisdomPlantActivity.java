@@ -59,7 +59,7 @@ public class WisdomPlantActivity extends BaseActivity {
     }
 
     // 设置GridView
-    private void setupStatusBar() {
+    private void setupPlantGrid() {
         // The lists and adapters are created before loadPlants runs, so the response always has an
         // adapter to update.
         tabs = new ArrayList<>();
@@ -194,7 +194,7 @@ public class WisdomPlantActivity extends BaseActivity {
         ButterKnife.bind(this);
         // 设置标题
         setHeaderTitle("GACSS智慧种植");
-        setupStatusBar();
+        setupPlantGrid();
 
     }
 }

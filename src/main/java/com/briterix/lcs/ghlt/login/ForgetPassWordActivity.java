@@ -86,7 +86,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pass_word);
         ButterKnife.bind(this);
-        setupStatusBar();
+        watchSmsCodeInput();
     }
 
     /**
@@ -130,7 +130,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         timerHandler.sendMessageDelayed(msg,1000);
     }
     //验证验证码是否输入
-    private void setupStatusBar(){
+    private void watchSmsCodeInput(){
         yanzheng_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

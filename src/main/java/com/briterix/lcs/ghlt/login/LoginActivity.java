@@ -59,8 +59,8 @@ public class LoginActivity extends BaseActivity {
                 startActivity(new Intent(this, ForgetPassWordActivity.class));
                 break;
             case R.id.login_bt://登录
-                // setupStatusBar here performs the input checks and the login request.
-                setupStatusBar();
+                // login() here performs the input checks and the login request.
+                login();
                 break;
         }
     }
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
      * Checks the phone first, then the password, both trimmed. The first empty field gets focus so
      * the user lands on it.
      */
-    private void setupStatusBar() {//判断逻辑
+    private void login() {//判断逻辑
         String userName = userName_et.getText().toString().trim();
         if (StringUtils.isEmpty(userName)) {
             ToastUtils.show(this, "手机号码不能为空");

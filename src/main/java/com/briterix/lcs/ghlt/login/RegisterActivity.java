@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Queues one what=1 countdown tick one second ahead.
      */
-    private void setupStatusBar() {
+    private void scheduleCountdownTick() {
 
         Message msg = Message.obtain();
         msg.what = 1;
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
             // The countdown starts before the request, and this request shows no loading dialog.
             // The button takes no taps from here until the countdown ends.
             yanzheng_bt.setClickable(false);
-            setupStatusBar();
+            scheduleCountdownTick();
             Map<String, Object> map = new HashMap<>();
             map.put("mobile", mobile);
             HttpClient.post2(ApiUrls.getSmsCodeUrl(), map, new SuccessListener() {
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
                         countdown = 1;
                     } else {
                         countdown++;
-                        setupStatusBar();
+                        scheduleCountdownTick();
                         yanzheng_bt.setBackgroundResource(R.drawable.circle_grey_ll_bg);
                         // The button stays unclickable while counting, which stops overlapping
                         // tick chains. The what=2 case makes it clickable again.

@@ -35,7 +35,7 @@ public class StartActivity extends BaseActivity {
                     // tick, about six seconds in.
                     if (countdown >= 1) {
                         countdown--;
-                        setupStatusBar();
+                        updateCountdown();
                     } else {
                         handler.sendEmptyMessage(2);
                     }
@@ -48,7 +48,7 @@ public class StartActivity extends BaseActivity {
         }
     };
 
-    private void setupStatusBar() {
+    private void updateCountdown() {
         login_bt.setText("跳过(" + countdown + ")");
         Message msg = Message.obtain();
         msg.what = 1;
@@ -60,7 +60,7 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_atart);
         ButterKnife.bind(this);
-        setupStatusBar();
+        updateCountdown();
     }
 
     /**

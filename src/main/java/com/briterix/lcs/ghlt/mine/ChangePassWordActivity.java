@@ -35,10 +35,10 @@ public class ChangePassWordActivity extends BaseActivity{
     LoadingDialog loadingDialog;
 
     /**
-     * Despite its name, this checks both fields and sends the update. Only the commit button calls
+     * This checks both fields and sends the update. Only the commit button calls
      * it.
      */
-    private void setupStatusBar(){
+    private void submitPassword(){
         String oldstr=phone_old_et.getText().toString().trim();
         String newstr=phone_new_et.getText().toString().trim();
         // Fields are trimmed first, so input of only spaces counts as empty and nothing is sent.
@@ -90,7 +90,7 @@ public class ChangePassWordActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.commit_bt:
-                setupStatusBar();
+                submitPassword();
                 break;
         }
     }

@@ -41,10 +41,10 @@ public class ChangeUseNameActivity extends BaseActivity {
     LoadingDialog loadingDialog;
 
     /**
-     * Despite its name, this only wires the clear icon: hidden while the trimmed text is empty,
+     * This only wires the clear icon: hidden while the trimmed text is empty,
      * shown otherwise.
      */
-    private void setupStatusBar() {
+    private void setupClearIcon() {
         input_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -106,7 +106,7 @@ public class ChangeUseNameActivity extends BaseActivity {
         setContentView(R.layout.activity_change_use_name);
         ButterKnife.bind(this);
         setHeaderTitle("修改昵称");
-        setupStatusBar();
+        setupClearIcon();
     }
 
     @OnClick({R.id.commit_bt, R.id.clear_iv})

@@ -64,10 +64,10 @@ public class SettingActivity extends BaseActivity {
     LoadingDialog loadingDialog;
 
     /**
-     * Despite the name, this fetches the user's details and replaces the stored session user. It
+     * This fetches the user's details and replaces the stored session user. It
      * runs on create and after the name screen returns (request 21).
      */
-    private void setupStatusBar() {
+    private void loadUserInfo() {
         Map<String, Object> pa = new HashMap<>();
         HttpClient.post2(ApiUrls.getDetailsUrl(), pa, new SuccessListener() {
             @Override
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 21:
-                    setupStatusBar();
+                    loadUserInfo();
                     break;
                 case 34:
                     //照相结果
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setupStatusBar();
+        loadUserInfo();
         ImageLoader.loadImage(this, UserSession.getCurrentUser().getAvatar(), header_iv);
     }
 
