@@ -57,8 +57,8 @@ abstract class BaseWheelPick extends LinearLayout implements OnWheelChangedListe
         wheel.setTextColors(textColorLight, textColorDark);
         wheel.setCyclic(rotatable);
         wheel.setViewAdapter(adapter);
-        wheel.addChangingListener((OnWheelChangedListener)this);
-        wheel.addScrollingListener((OnWheelScrollListener)this);
+        wheel.addChangingListener(this);
+        wheel.addScrollingListener(this);
     }
 
     /**

@@ -99,7 +99,7 @@ public class CalendarPickerDialog extends Dialog implements DayPickerController 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.dialog_calendarpicker);
+        setContentView(R.Layout.dialog_calendarpicker);
         initViews();
         initWindow();
         Calendar now = Calendar.getInstance();

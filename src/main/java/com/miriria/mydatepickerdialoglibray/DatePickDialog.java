@@ -134,7 +134,7 @@ public class DatePickDialog extends Dialog implements OnDateChangeListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.cbk_dialog_pick_time);
+        setContentView(R.Layout.cbk_dialog_pick_time);
         initViews();
         initWindow();
     }

@@ -46,7 +46,7 @@ public class DateWheelPicker extends BaseWheelPick {
 
     @Override
     protected int getLayoutId() {
-        return R.Layout2.dp_date_wheel;
+        return R.Layout.dp_date_wheel;
     }
 
     @Override

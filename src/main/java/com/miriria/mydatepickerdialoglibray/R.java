@@ -25,7 +25,7 @@ public final class R {
         public static final int dp_minute = com.briterix.lcs.ghlt.R.id.dp_minute;
     }
 
-    public static final class Layout2 {
+    public static final class Layout {
         public static final int cbk_dialog_pick_time = com.briterix.lcs.ghlt.R.layout.cbk_dialog_pick_time;
         public static final int dialog_calendarpicker = com.briterix.lcs.ghlt.R.layout.dialog_calendarpicker;
         public static final int dp_date_wheel = com.briterix.lcs.ghlt.R.layout.dp_date_wheel;

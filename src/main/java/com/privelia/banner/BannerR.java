@@ -11,7 +11,7 @@ public final class BannerR {
      * The notification layouts form one run of consecutive values, 0x7f0b0074 through 0x7f0b0082,
      * fifteen in all. banner stands apart from that run.
      */
-    public static final class Layout2 {
+    public static final class Layout {
         public static final int banner = 0x7f0b0038;
         public static final int notification_action = 0x7f0b0074;
         public static final int notification_action_tombstone = 0x7f0b0075;
@@ -169,7 +169,7 @@ public final class BannerR {
         };
     }
 
-    public static final class Drawable2 {
+    public static final class Drawable {
 
         /**
          * Indicator drawables come in selected and unselected pairs with adjacent values: oval,

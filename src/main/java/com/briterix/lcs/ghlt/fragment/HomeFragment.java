@@ -113,9 +113,8 @@ public class HomeFragment extends BaseFragment {
         item2.setImageRes(R.drawable.home_banner2);
         banners.add(item);
         banners.add(item2);
-        // This local adapter shadows the list adapter field and is used only by the banner. Clicks
-        // and titles do nothing.
-        BannerAdapter<BannerItem> adapter = new BannerAdapter<BannerItem>(banners) {
+        // Clicks and titles do nothing.
+        bannerView.setAdapter(new BannerAdapter<BannerItem>(banners) {
             @Override
             public void onItemClicked(int position, BannerItem bannerItem) {
             }
@@ -130,8 +129,7 @@ public class HomeFragment extends BaseFragment {
                 // Banner images are drawable resource ids, not URLs.
                 ImageLoader.loadImage(HomeFragment.this.getContext(), bannerItem.getImageRes(), imageView);
             }
-        };
-        bannerView.setAdapter(adapter);
+        });
     }
 
     /*公共卡片布局*/

@@ -58,11 +58,10 @@ public class MyFragment extends BaseFragment {
 
     private void loadUserInfo() {
         // The request is sent with no parameters.
-        HashMap<String, Object> paramses = new HashMap<>();
-        HttpClient.get(ApiUrls.getDetailsUrl(), paramses, new SuccessListener() {
+        HttpClient.get(ApiUrls.getDetailsUrl(), new HashMap<String, Object>(), new SuccessListener() {
             @Override
             public void onSuccess(String result) {
-                User user = (User) JsonUtils.fromJson(result, User.class);
+                User user = JsonUtils.fromJson(result, User.class);
                 // On success the login prompt is hidden and the avatar and nickname are shown.
                 my_login_tv.setVisibility(View.GONE);
                 ImageLoader.loadAvatar(getContext(), user.getAvatar(), header_iv);
@@ -111,7 +110,6 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Only a RESULT_OK return for request 34 reloads; any other result leaves the view
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {/*成功*/

@@ -37,8 +37,8 @@ public class OpinionActivity extends BaseActivity {
     /**
      * true shows the input panel and hides the success panel. false does the reverse.
      */
-    private void setSuccessVisible(boolean func){
-        if(func){
+    private void showInputPanel(boolean show){
+        if(show){
             success_ll.setVisibility(View.GONE);
             input_ll.setVisibility(View.VISIBLE);
         }else{
@@ -75,7 +75,7 @@ public class OpinionActivity extends BaseActivity {
                 Toast.makeText(OpinionActivity.this,"反馈成功",Toast.LENGTH_SHORT).show();
                 // Switches to the success panel and hides the input, so the same text can't be
                 // sent again from this screen.
-                setSuccessVisible(false);
+                showInputPanel(false);
             }
         }, new ErrorListener() {
             // Errors are ignored. The input panel stays, so the user can retry.

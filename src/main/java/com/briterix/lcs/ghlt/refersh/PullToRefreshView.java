@@ -87,8 +87,7 @@ public class PullToRefreshView extends LinearLayout {
 		super(context, attrs);
 		headRefreshEnabled = true;
 		canLoadMore = true;
-		ViewConfiguration configuration = ViewConfiguration.get(context);
-		touchSlop = configuration.getScaledTouchSlop();
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		initAnimations();
 	}
 
@@ -99,7 +98,7 @@ public class PullToRefreshView extends LinearLayout {
 	private void measureChild(View child) {
 		ViewGroup.LayoutParams p = child.getLayoutParams();
 		if (p == null) {
-			p = new ViewGroup.LayoutParams(-1, -2);
+			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		int childWidthSpec = getChildMeasureSpec(0, 0, p.width);
 		int lpHeight = p.height;
@@ -248,7 +247,7 @@ public class PullToRefreshView extends LinearLayout {
 		// The header margin moves by 30% of each finger delta. With topMargin -100 and pullY 20,
 		// the new margin is -100 + 6 = -94. Casting to int truncates toward zero, so -93.5 becomes
 		// -93.
-		float marginInc = layoutParams.topMargin + (float) pullY * 0.3F;
+		float marginInc = layoutParams.topMargin + pullY * 0.3F;
 		int headerTopMargin;
 		// While pulling up, a downward finger move leaves the margin unchanged as long as its
 		// magnitude is within headerHeight.
@@ -314,7 +313,7 @@ public class PullToRefreshView extends LinearLayout {
         this.headerHeight = this.headerView.getMeasuredHeight();
         // The header sits above the visible area with a negative top margin equal to its height.
         // So -headerHeight means hidden and 0 means fully shown.
-        LayoutParams layoutParams = new LayoutParams(-1, this.headerHeight);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, this.headerHeight);
         layoutParams.topMargin = (-this.headerHeight);
         this.addView(this.headerView, layoutParams);
     }
@@ -327,7 +326,7 @@ public class PullToRefreshView extends LinearLayout {
 
 		measureChild(loadMoreView);
 		loadMoreHeight = loadMoreView.getMeasuredHeight();
-		LayoutParams layoutParams = new LayoutParams(-1, loadMoreHeight);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, loadMoreHeight);
 		// This view starts hidden. The scroll listener shows it and onLoadMoreComplete hides it
 		// again.
 		loadMoreView.setVisibility(View.GONE);
@@ -339,7 +338,7 @@ public class PullToRefreshView extends LinearLayout {
 		noDataImage = ((ImageView) noDataView.findViewById(R.id.img_no_data));
 		noDataText = ((TextView) noDataView.findViewById(R.id.tv_no_data));
 
-		LayoutParams layoutParams = new LayoutParams(-1, -1);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		noDataView.setVisibility(View.GONE);
 		addView(noDataView, layoutParams);
 	}
@@ -395,8 +394,7 @@ public class PullToRefreshView extends LinearLayout {
 			Log.v("OFJMPFMG", "滚动到顶部");
 			this.listView.smoothScrollToPosition(0);
 		}
-		// 4 is REFRESHING.
-		this.headerState = 4;
+		this.headerState = REFRESHING;
 		setHeaderTopMargin(0);
 		this.headerArrowImage.setVisibility(View.GONE);
 		this.headerArrowImage.clearAnimation();
@@ -415,7 +413,7 @@ public class PullToRefreshView extends LinearLayout {
 		this.listView = listView;
 		// With zero height and weight 1, the list's height comes from leftover space rather than
 		// from its content.
-		this.listView.setLayoutParams(new LayoutParams(-1,
+		this.listView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				0));
 		((LayoutParams) this.listView
 				.getLayoutParams()).weight = 1.0F;
@@ -459,8 +457,7 @@ public class PullToRefreshView extends LinearLayout {
         this.headerArrowImage.setImageDrawable(ImageUtils.rotateDrawable(getContext(), R.mipmap.little_arrow, 180.0F));
 		this.headerText.setText(R.string.pull_to_refresh_pull_label);
 		this.headerProgress.setVisibility(View.GONE);
-		// 2 is PULL_To_REFRESH.
-		this.headerState = 2;
+		this.headerState = PULL_To_REFRESH;
 	}
 
 	public void addEndFooter() {

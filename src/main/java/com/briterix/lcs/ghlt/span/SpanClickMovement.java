@@ -59,7 +59,6 @@ public class SpanClickMovement extends LinkMovementMethod{
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event)
     {
         int action = event.getAction();
-        Object[] obj;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             startX = (int) event.getX();
@@ -86,8 +85,7 @@ public class SpanClickMovement extends LinkMovementMethod{
                 int off = layout.getOffsetForHorizontal(line, endX);
 
                 // A zero-width range returns every span of spanType covering the tapped offset.
-                obj = buffer.getSpans(off, off, spanType);
-                Object[] links =obj;
+                Object[] links = buffer.getSpans(off, off, spanType);
 
                 if (links.length != 0)
                 {

@@ -24,8 +24,7 @@ public class DropDownPopup {
     TextView backText;
 
     public DropDownPopup(final Activity activity, int layoutId) {
-        int currentViewId = android.R.id.content;
-        ViewGroup viewGroup = activity.findViewById(currentViewId);
+        ViewGroup viewGroup = activity.findViewById(android.R.id.content);
         View currentView = viewGroup.getChildAt(0);
         // The layout must contain back_tv, or the listener setup fails.
         View pupView = LayoutInflater.from(activity).inflate(layoutId, null, false);
@@ -34,8 +33,7 @@ public class DropDownPopup {
             @Override
             public void onClick(View view) {
                 // Back opens MainActivity; the popup itself is not dismissed here.
-                Intent intent = new Intent(activity, MainActivity.class);
-                activity.startActivity(intent);
+                activity.startActivity(new Intent(activity, MainActivity.class));
             }
         });
         // The last argument makes the popup focusable, so it takes key and touch focus while

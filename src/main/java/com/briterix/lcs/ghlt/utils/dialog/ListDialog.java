@@ -113,23 +113,23 @@ public class ListDialog extends Dialog implements View.OnClickListener {
         HttpClient.get(ApiUrls.getDepartmentStaffUrl(), params, new SuccessListener() {
             // The log tag distinguishes department replies from company replies.
             @Override
-            public void onSuccess(String re) {
-                Log.v("SDLDSDSMD", "2222>>>>  " + re);
+            public void onSuccess(String response) {
+                Log.v("SDLDSDSMD", "2222>>>>  " + response);
                 if (departmentId != requestedDepartmentId) {
                     return;
                 }
-                departments = JsonUtils.parseList(re, Department.class);
+                departments = JsonUtils.parseList(response, Department.class);
                 departmentAdapter.setData(departments);
             }
         }, new ErrorListener() {
             @Override
-            public void onError(String re) {
+            public void onError(String message) {
                 if (departmentId != requestedDepartmentId) {
                     return;
                 }
                 departments = new ArrayList<>();
                 departmentAdapter.setData(departments);
-                Toast.makeText(context, re, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -142,9 +142,9 @@ public class ListDialog extends Dialog implements View.OnClickListener {
         params.put("company_id", "1");
         HttpClient.get(ApiUrls.getDepartmentsUrl(), params, new SuccessListener() {
             @Override
-            public void onSuccess(String re) {
-                Log.v("SDLDSDSMD", "1111>>>>  " + re);
-                companies = JsonUtils.parseList(re, Company.class);
+            public void onSuccess(String response) {
+                Log.v("SDLDSDSMD", "1111>>>>  " + response);
+                companies = JsonUtils.parseList(response, Company.class);
                 companyAdapter.setData(companies);
                 // The first company's departments are loaded at once, but that company is not
                 // marked selected.
@@ -155,8 +155,8 @@ public class ListDialog extends Dialog implements View.OnClickListener {
         }, new ErrorListener() {
             // The error is shown; the company list stays as it was.
             @Override
-            public void onError(String re) {
-                Toast.makeText(context, re, Toast.LENGTH_SHORT).show();
+            public void onError(String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
