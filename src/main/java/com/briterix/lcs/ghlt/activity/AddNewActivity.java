@@ -169,7 +169,7 @@ public class AddNewActivity extends BaseActivity {
 
             // On success the screen closes, so the same data is not sent twice. On error the
             // dialog closes and the server's message is shown.
-            HttpClient.post2(ApiUrls.getCompanyProjectUrl(), map, new SuccessListener() {
+            HttpClient.post(ApiUrls.getCompanyProjectUrl(), map, new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
                     ToastUtils.showToast(AddNewActivity.this, "提交成功");
@@ -290,15 +290,14 @@ public class AddNewActivity extends BaseActivity {
                     break;
                 case 103://  地块
                     // 把地块的id提取出来
-                    String[] s = data.getStringExtra("id").split(",");
+                    String[] idParts = data.getStringExtra("id").split(",");
                     plotIds = new JSONArray();
-                    for (int i=0;i<s.length;i++){
-                        if (!StringUtils.isEmpty(s[i])){
-                            plotIds.put(s[i]);
+                    for (int i=0;i<idParts.length;i++){
+                        if (!StringUtils.isEmpty(idParts[i])){
+                            plotIds.put(idParts[i]);
                         }
                     }
-                    String plotName = data.getStringExtra("data");
-                    dikuai_addnew_tv.setText(plotName);
+                    dikuai_addnew_tv.setText(data.getStringExtra("data"));
                     break;
 
             }

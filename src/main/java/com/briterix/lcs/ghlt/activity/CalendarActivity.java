@@ -58,11 +58,10 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnDat
     }
 
     /**
-     * The selected calendar read here is not used; this callback only logs.
+     * This callback only logs.
      */
     @Override
     public void onMonthChange(int year, int month) {
-        Calendar selectedCalendar = calendarView.getSelectedCalendar();
         Log.v("DKJFNDF", "onMonthChange>>>>" + year + "   " + month);
     }
 

@@ -78,24 +78,23 @@ public class ChooseDistrictActivity extends BaseActivity {
     public void clicks(View view) {
         switch (view.getId()) {
             case R.id.commit_bt:
-                StringBuffer stringBuffer = new StringBuffer();
-                StringBuffer stringBuffer2 = new StringBuffer();
+                StringBuffer titles = new StringBuffer();
+                StringBuffer ids = new StringBuffer();
                 // Titles and ids are joined in the same order, each followed by a comma. Plots "A"
                 // (id 3) and "B" (id 7) give "A," + "B," and "3,7,". With nothing selected, both
                 // strings are empty.
                 for (int i = 0; i < districts.size(); i++) {
                     if (districts.get(i).isSelected()) {
-                        stringBuffer.append(districts.get(i).getTitle() + ",");
-                        stringBuffer2.append(districts.get(i).getId() + ",");
+                        titles.append(districts.get(i).getTitle() + ",");
+                        ids.append(districts.get(i).getId() + ",");
                     }
                 }
                 // Reuses the launching intent, so its original extras go back to the caller along
                 // with the result.
                 Intent intent = getIntent();
-                intent.putExtra("data", stringBuffer.toString());
-                intent.putExtra("id", stringBuffer2.toString());
-                // -1 is the value of RESULT_OK.
-                setResult(-1, intent);
+                intent.putExtra("data", titles.toString());
+                intent.putExtra("id", ids.toString());
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.tv_right_header:
@@ -120,7 +119,7 @@ public class ChooseDistrictActivity extends BaseActivity {
     private void deleteDistrict(int id) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
-        HttpClient.post2(ApiUrls.getDeletePlotUrl(), params, new SuccessListener() {
+        HttpClient.post(ApiUrls.getDeletePlotUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String jsonString) {
                 Toast.makeText(ChooseDistrictActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
@@ -143,7 +142,7 @@ public class ChooseDistrictActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("title", name);
         params.put("company_id", companyId);
-        HttpClient.post2(ApiUrls.getAddPlotUrl(), params, new SuccessListener() {
+        HttpClient.post(ApiUrls.getAddPlotUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String jsonString) {
                 Toast.makeText(ChooseDistrictActivity.this, "添加成功", Toast.LENGTH_SHORT).show();

@@ -69,7 +69,7 @@ public class CropListActivity extends BaseActivity {
         HttpClient.get(ApiUrls.getArticlesUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String jsonString) {
-                CropResponse cropResponse = (CropResponse) JsonUtils.fromJson(jsonString, CropResponse.class);
+                CropResponse cropResponse = JsonUtils.fromJson(jsonString, CropResponse.class);
                 // Replaces the list the item click handler reads, keeping its positions in step
                 // with what the adapter shows.
                 crops = cropResponse.getCrops();

@@ -114,26 +114,25 @@ public class FarmRecordActivity extends BaseActivity {
      * 提交图片
      */
     private void submitImages(){
-        List<String> nlist = new ArrayList<>();
+        List<String> uploadPaths = new ArrayList<>();
         for (int i = 0; i < imagePaths.size(); i++) {
-            nlist.add(imagePaths.get(i));
+            uploadPaths.add(imagePaths.get(i));
         }
         // 去掉末尾的添加按钮占位图
-        if (nlist.size() > 0) {
+        if (uploadPaths.size() > 0) {
             // The last entry is always the add-button placeholder once the list is non-empty, so
             // only the entries before it are real photo files to upload.
-            nlist.remove(nlist.size() - 1);
+            uploadPaths.remove(uploadPaths.size() - 1);
         }
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.create(FarmRecordActivity.this, "提交中...");
         }
         loadingDialog.show();
         JSONArray imageArray = new JSONArray();
-        for (int i = 0; i < nlist.size(); i++) {
+        for (int i = 0; i < uploadPaths.size(); i++) {
             try {
-                String imagePath=nlist.get(i);
-                FileInputStream fis = null;
-                fis = new FileInputStream(imagePath);
+                String imagePath=uploadPaths.get(i);
+                FileInputStream fis = new FileInputStream(imagePath);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 String base64 = ImageLoader.encodeToBase64(bitmap);
                 String type = FileUtils.getFileExtension(imagePath);
@@ -154,7 +153,7 @@ public class FarmRecordActivity extends BaseActivity {
         map.put("images", imageArray);
         // submitRecord runs only after this upload succeeds, because the record must carry the
         // server's image array rather than local paths.
-        HttpClient.post2(ApiUrls.getUploadImagesUrl(), map, new SuccessListener() {
+        HttpClient.post(ApiUrls.getUploadImagesUrl(), map, new SuccessListener() {
             @Override
             public void onSuccess(String json) {
                 loadingDialog.dismiss();
@@ -203,7 +202,7 @@ public class FarmRecordActivity extends BaseActivity {
                 map.put("date", time);
                 map.put("images", imagesArray);
                 map.put("plot_ids", plotIds);
-                HttpClient.post2(ApiUrls.getWorkScheduleJobLogsUrl(), map, new SuccessListener() {
+                HttpClient.post(ApiUrls.getWorkScheduleJobLogsUrl(), map, new SuccessListener() {
                     @Override
                     public void onSuccess(String json) {
                         Log.v("SDJSLDS",">>>> "+json);
@@ -256,13 +255,13 @@ public class FarmRecordActivity extends BaseActivity {
                 // rather than from the result intent.
                 case 34://拍照
                     Uri uri = ImageLoader.createImageUri(this);
-                    String pUrl = ImageLoader.getPathFromUri(this, uri);
+                    String photoPath = ImageLoader.getPathFromUri(this, uri);
                     if (imagePaths.size() > 0) {
-                        imagePaths.add(imagePaths.size() - 1, pUrl);
+                        imagePaths.add(imagePaths.size() - 1, photoPath);
                     } else {
-                        imagePaths.add(pUrl);
-                        Uri sUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.picture2);
-                        imagePaths.add(sUri + "");
+                        imagePaths.add(photoPath);
+                        Uri placeholderUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.picture2);
+                        imagePaths.add(placeholderUri + "");
                     }
                     img_ll.setVisibility(View.GONE);
                     pictureAdapter.setData(imagePaths);

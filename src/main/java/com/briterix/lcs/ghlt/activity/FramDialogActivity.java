@@ -92,8 +92,8 @@ public class FramDialogActivity extends BaseActivity{
             this.number = number;
         }
 
-        public void setName(String str){
-            this.name = str;
+        public void setName(String name){
+            this.name = name;
         }
 
         public void setChecked(boolean checked){
@@ -124,9 +124,9 @@ public class FramDialogActivity extends BaseActivity{
         private String name;
         private int number;
 
-        public NewGoods(String str, int _n){
-            name = str;
-            number = _n;
+        public NewGoods(String name, int number){
+            this.name = name;
+            this.number = number;
         }
 
         public String getName() {
@@ -145,9 +145,9 @@ public class FramDialogActivity extends BaseActivity{
         private int goodsId;
         private int number;
 
-        public ExistingGoods(int goodsId, int n){
+        public ExistingGoods(int goodsId, int number){
             this.goodsId = goodsId;
-            this.number = n;
+            this.number = number;
         }
 
         public int getGoodsId() {
@@ -169,10 +169,8 @@ public class FramDialogActivity extends BaseActivity{
         // count is replaced and the list is redrawn.
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Copied to a final so the callback can still use it after the dialog closes.
-                final int position = i;
-                NumberDialog numberDialog = new NumberDialog(FramDialogActivity.this, items.get(i).getNumber());
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+                NumberDialog numberDialog = new NumberDialog(FramDialogActivity.this, items.get(position).getNumber());
                 numberDialog.setCallback(new RightClickCallback<Integer>() {
                     @Override
                     public void accept(Integer integer) {
@@ -328,15 +326,14 @@ public class FramDialogActivity extends BaseActivity{
         Log.v("EFFDFRRRRRR", ">>>>>>     "+goodsJsonArray);
         Log.v("EFFDFRRRRRR", ">>>>>>     "+newGoodsJsonArray);
 
-        HttpClient.post2(ApiUrls.getWorkScheduleGoodsLogsUrl(), info, new SuccessListener() {
+        HttpClient.post(ApiUrls.getWorkScheduleGoodsLogsUrl(), info, new SuccessListener() {
             @Override
             public void onSuccess(String s) {
                 Log.v("SODJSDM", "onSuccess>>>>>>"+s);
                 loadingDialog.dismiss();
                 // The caller receives RESULT_OK together with the same intent that started this
                 // screen.
-                Intent data=getIntent();
-                FramDialogActivity.this.setResult(RESULT_OK,data);
+                FramDialogActivity.this.setResult(RESULT_OK,getIntent());
                 finish();
             }
         }, new ErrorListener() {
@@ -435,11 +432,11 @@ public class FramDialogActivity extends BaseActivity{
         /**
          * The starting count is kept in count, and initView writes it into the input.
          */
-        public NumberDialog(Context context, int n) {
+        public NumberDialog(Context context, int count) {
             super(context);
-            this.count = n;
+            this.count = count;
             if(inputView != null){
-                inputView.setText(n+"");
+                inputView.setText(count+"");
             }
         }
 
@@ -490,8 +487,8 @@ public class FramDialogActivity extends BaseActivity{
             });
         }
 
-        public void setCallback(RightClickCallback<Integer> c){
-            this.callback = c;
+        public void setCallback(RightClickCallback<Integer> callback){
+            this.callback = callback;
         }
 
         @Override
@@ -556,8 +553,8 @@ public class FramDialogActivity extends BaseActivity{
 
         }
 
-        public void setCallback(TextPairCallback c){
-            this.callback = c;
+        public void setCallback(TextPairCallback callback){
+            this.callback = callback;
         }
     }
 

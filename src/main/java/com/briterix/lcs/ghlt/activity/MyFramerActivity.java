@@ -495,8 +495,7 @@ public class MyFramerActivity extends BaseActivity implements PullToRefreshView.
             // Inflating with a null parent means the layout params of the item layout's root are
             // not applied.
             View view = LayoutInflater.from(context).inflate(R.layout.item_image_rv, null);
-            ImageViewHolder viewHolder = new ImageViewHolder(view);
-            return viewHolder;
+            return new ImageViewHolder(view);
         }
 
         public void bindImageViewHolder(ImageViewHolder holder, int position) {

@@ -97,19 +97,19 @@ public class MyWebViewActivity extends BaseActivity{
 		public boolean onKeyDown(int keyCode, KeyEvent event) {  
 			// true consumes the back key once the web view has stepped back. For back,
 			// super.onKeyDown is never called, so exiting is left to handleBackPress.
-			boolean flag = false;
+			boolean handled = false;
 			if (keyCode == KeyEvent.KEYCODE_BACK) {  
 			            if (webView.canGoBack()) { 
 			                webView.goBack();   
-			                flag = true; 
+			                handled = true; 
 			            } else {  
 			                handleBackPress();  
-			                flag = false;
+			                handled = false;
 			            }  
 			        } else {  
-			        	flag = super.onKeyDown(keyCode, event);
+			        	handled = super.onKeyDown(keyCode, event);
 			        }  
-			        return flag;
+			        return handled;
 	    }  
 	   
 	  /**

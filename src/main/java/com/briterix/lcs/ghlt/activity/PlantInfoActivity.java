@@ -426,8 +426,7 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
             final View contactView = LayoutInflater.from(context).inflate(R.layout
                     .item_image_rv, null);
 
-            PlantImageHolder holder = new PlantImageHolder(contactView);
-            return holder;
+            return new PlantImageHolder(contactView);
         }
     }
 }

@@ -294,9 +294,7 @@ public class TimeAxisActivity extends BaseActivity {
         public TabViewHolder createHolder(ViewGroup parent, int viewType) {
             // The item is inflated with a null parent, so the parent does not apply the root's
             // layout params.
-            View v = LayoutInflater.from(context).inflate(R.layout.item_text_recyclerview, null);
-            TabViewHolder holder = new TabViewHolder(v);
-            return holder;
+            return new TabViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_recyclerview, null));
         }
 
         @Override
@@ -305,8 +303,7 @@ public class TimeAxisActivity extends BaseActivity {
         }
 
         public void bindTab(TabViewHolder holder, final int position) {
-            String str = tabs.get(position).getName();
-            holder.nameView.setText(str);
+            holder.nameView.setText(tabs.get(position).getName());
             // The divider after a tab is hidden only on the last tab.
             if (tabs.size() > 0 && position == tabs.size() - 1) {
                 holder.lineView.setVisibility(View.GONE);

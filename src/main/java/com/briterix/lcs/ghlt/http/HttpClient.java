@@ -130,7 +130,7 @@ public class HttpClient {
         });
     }
 
-    public static void post2(String url, Map<String, Object> map, final SuccessListener successListener, final ErrorListener errorListener) {
+    public static void post(String url, Map<String, Object> map, final SuccessListener successListener, final ErrorListener errorListener) {
         OkHttpClient okHttpClient = getClient();
         JSONObject json = new JSONObject();
         for (String key : map.keySet()) {

@@ -173,7 +173,7 @@ public class ForgetPassWordActivity extends BaseActivity {
             loadingDialog = LoadingDialog.create(this,"加载中...");
         }
         loadingDialog.show();
-        HttpClient.post2(ApiUrls.getSmsCodeUrl(), map, new SuccessListener() {
+        HttpClient.post(ApiUrls.getSmsCodeUrl(), map, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 // Any success response only closes the dialog. Its content is not read.
@@ -211,7 +211,7 @@ public class ForgetPassWordActivity extends BaseActivity {
             map.put("mobile",phone);
             map.put("password",password);
             map.put("sms_code",yanzheng);
-            HttpClient.post2(ApiUrls.getResetPasswordUrl(), map, new SuccessListener() {
+            HttpClient.post(ApiUrls.getResetPasswordUrl(), map, new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
                     loadingDialog.dismiss();

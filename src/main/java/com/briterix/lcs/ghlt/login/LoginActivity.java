@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                 map.put("password", passWord);
 
                 //执行登录请求
-                HttpClient.post2(ApiUrls.getLoginUrl(), map, new SuccessListener() {
+                HttpClient.post(ApiUrls.getLoginUrl(), map, new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
                         loadingDialog.dismiss();
@@ -114,8 +114,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         // Hands the launching intent back with RESULT_OK so a caller that started
                         // this screen for a result can tell login ended.
-                        Intent intent = getIntent();
-                        setResult(RESULT_OK, intent);
+                        setResult(RESULT_OK, getIntent());
                         finish();
                     }
                 }, new ErrorListener() {

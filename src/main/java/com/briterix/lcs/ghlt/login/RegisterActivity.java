@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("password", password);
-        HttpClient.post2(ApiUrls.getRegisterUrl(), map, new SuccessListener() {
+        HttpClient.post(ApiUrls.getRegisterUrl(), map, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismiss();
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
             scheduleCountdownTick();
             Map<String, Object> map = new HashMap<>();
             map.put("mobile", mobile);
-            HttpClient.post2(ApiUrls.getSmsCodeUrl(), map, new SuccessListener() {
+            HttpClient.post(ApiUrls.getSmsCodeUrl(), map, new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
                 }
@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity {
                     // validation fails.
                     loadingDialog.show();
 
-                    HttpClient.post2(ApiUrls.getValidateSmsCodeUrl(), map, new SuccessListener() {
+                    HttpClient.post(ApiUrls.getValidateSmsCodeUrl(), map, new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
                             register(password);

@@ -56,7 +56,7 @@ public class ChangePassWordActivity extends BaseActivity{
             Map<String,Object> params=new HashMap<>();
             params.put("old_password",oldstr);
             params.put("password",newstr);
-            HttpClient.post2(ApiUrls.getUserUpdateUrl(),params, new SuccessListener() {
+            HttpClient.post(ApiUrls.getUserUpdateUrl(),params, new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
                     // Both outcomes dismiss the dialog and log the response; an error is also shown.

@@ -82,7 +82,7 @@ public class ChangeUseNameActivity extends BaseActivity {
         loadingDialog.show();
         Map<String, Object> params = new HashMap<>();
         params.put("nickname", nickname);
-        HttpClient.post2(ApiUrls.getUserUpdateUrl(), params, new SuccessListener() {
+        HttpClient.post(ApiUrls.getUserUpdateUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismiss();

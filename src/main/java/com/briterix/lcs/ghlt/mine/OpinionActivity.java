@@ -69,7 +69,7 @@ public class OpinionActivity extends BaseActivity {
         Map<String,Object> params=new HashMap<>();
         params.put("content",opstr);
 
-        HttpClient.post2(ApiUrls.getSuggestionsUrl(),params, new SuccessListener() {
+        HttpClient.post(ApiUrls.getSuggestionsUrl(),params, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 Toast.makeText(OpinionActivity.this,"反馈成功",Toast.LENGTH_SHORT).show();

@@ -68,8 +68,8 @@ public class SettingActivity extends BaseActivity {
      * runs on create and after the name screen returns (request 21).
      */
     private void loadUserInfo() {
-        Map<String, Object> pa = new HashMap<>();
-        HttpClient.post2(ApiUrls.getDetailsUrl(), pa, new SuccessListener() {
+        Map<String, Object> params = new HashMap<>();
+        HttpClient.post(ApiUrls.getDetailsUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 User user = JsonUtils.fromJson(response, User.class);
@@ -125,9 +125,9 @@ public class SettingActivity extends BaseActivity {
             ToastUtils.showToast(this, "图片读取失败");
             return;
         }
-        Map<String, Object> pa = new HashMap<>();
-        pa.put("images", jsonArray);
-        HttpClient.post2(ApiUrls.getUploadImagesUrl(), pa, new SuccessListener() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("images", jsonArray);
+        HttpClient.post(ApiUrls.getUploadImagesUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -160,9 +160,9 @@ public class SettingActivity extends BaseActivity {
      * the response is copied onto the session user.
      */
     private void saveAvatar(String avatar){
-        Map<String, Object> pa = new HashMap<>();
-        pa.put("avatar", avatar);
-        HttpClient.post2(ApiUrls.getUserUpdateUrl(), pa, new SuccessListener() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("avatar", avatar);
+        HttpClient.post(ApiUrls.getUserUpdateUrl(), params, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismiss();
