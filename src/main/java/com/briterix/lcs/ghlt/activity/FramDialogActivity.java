@@ -1,7 +1,6 @@
 package com.briterix.lcs.ghlt.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
